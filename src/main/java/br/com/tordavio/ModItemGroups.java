@@ -1,0 +1,41 @@
+package br.com.tordavio;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.eventbus.api.bus.BusGroup;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.RegistryObject;
+
+/**
+ * Single creative tab. It lists growth, then shrink, then the base normalization potion and the
+ * two boss potions. The tiered normalization variants and legacy items are not listed.
+ */
+public final class ModItemGroups {
+    private static final DeferredRegister<CreativeModeTab> GROUPS =
+            DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "titanascensionrpg");
+
+    public static final RegistryObject<CreativeModeTab> MAIN = GROUPS.register("main",
+            () -> CreativeModeTab.builder()
+                    .title(Component.translatable("itemGroup.titanascensionrpg.main"))
+                    .icon(() -> new ItemStack((ItemLike) ModItems.GROWTH_POTIONS.get(0).get()))
+                    .displayItems((context, entries) -> {
+                        ModItems.GROWTH_POTIONS.forEach(p -> entries.accept((ItemLike) p.get()));
+                        ModItems.SHRINK_POTIONS.forEach(p -> entries.accept((ItemLike) p.get()));
+                        entries.accept((ItemLike) ModItems.NORMALIZATION_POTION.get());
+                        entries.accept((ItemLike) ModItems.BOSS_ASCENSION_SPLASH_POTION.get());
+                        entries.accept((ItemLike) ModItems.BOSS_REGRESSION_SPLASH_POTION.get());
+                    }).build());
+
+    /**
+     * Must receive the mod event bus, or the tab is never registered.
+     */
+    public static void initialize(BusGroup modEventBus) {
+        GROUPS.register(modEventBus);
+    }
+
+    private ModItemGroups() {
+    }
+}

@@ -1,0 +1,10 @@
+package br.com.tordavio.api;
+
+/**
+ * Filled by copyScale and read by pushScale in ItemEntityRendererMixin.
+ */
+public interface ScaledItemRenderState {
+    float tordavio$getRenderScale();
+
+    void tordavio$setRenderScale(float scale);
+}

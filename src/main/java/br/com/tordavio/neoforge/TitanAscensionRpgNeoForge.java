@@ -1,0 +1,97 @@
+package br.com.tordavio.neoforge;
+
+import br.com.tordavio.AreaMiningManager;
+import br.com.tordavio.GiantMobBossBarManager;
+import br.com.tordavio.TordaVioMod;
+import br.com.tordavio.GrowthManager;
+import br.com.tordavio.ModItemGroups;
+import br.com.tordavio.ModItems;
+import br.com.tordavio.NormalizationManager;
+import br.com.tordavio.ProneManager;
+import br.com.tordavio.api.GrowthEntityData;
+import br.com.tordavio.client.TordaVioClient;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+
+@Mod("titanascensionrpg")
+public final class TitanAscensionRpgNeoForge {
+	public TitanAscensionRpgNeoForge(IEventBus modBus, ModContainer container) {
+		ModItems.initialize(modBus);
+		ModItemGroups.initialize(modBus);
+		modBus.addListener(RegisterPayloadHandlersEvent.class, NeoForgeNetwork::registerPayloads);
+
+		NeoForge.EVENT_BUS.addListener(BlockEvent.BreakEvent.class, event -> {
+			// Breaks that arrive while an area break is already running for this player are not
+			// expanded again, which keeps one break from spreading without end.
+			if (event.getPlayer() instanceof ServerPlayer player && !AreaMiningManager.isAreaBreaking(player)) {
+				AreaMiningManager.breakArea(player, event.getPos(), event.getState());
+			}
+		});
+
+		// Clone fires whenever a new player entity replaces the old one. Growth carries over, but
+		// prone state is dropped on both entities so neither keeps a stale entry.
+		NeoForge.EVENT_BUS.addListener(PlayerEvent.Clone.class, event -> {
+			if (event.getOriginal() instanceof ServerPlayer oldPlayer
+					&& event.getEntity() instanceof ServerPlayer newPlayer) {
+				GrowthManager.copyGrowth(oldPlayer, newPlayer);
+				ProneManager.clear(oldPlayer);
+				ProneManager.clear(newPlayer);
+			}
+		});
+
+		NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedInEvent.class, event -> {
+			if (event.getEntity() instanceof ServerPlayer player) {
+				// Prone state is cleared before growth is refreshed, so a rejoining player never
+				// starts out prone.
+				ProneManager.clear(player);
+				GrowthManager.initializeOrRefresh(player);
+			}
+		});
+
+		NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedOutEvent.class, event -> {
+			if (event.getEntity() instanceof ServerPlayer player) {
+				ProneManager.clear(player);
+			}
+		});
+
+		NeoForge.EVENT_BUS.addListener(ServerTickEvent.Post.class, event -> {
+			MinecraftServer server = event.getServer();
+			GiantMobBossBarManager.tick(server);
+			// This is true once every 20 server ticks, which is about once per second at the
+			// normal 20 ticks per second.
+			boolean periodicRefresh = server.getTickCount() % 20 == 0;
+			for (ServerPlayer player : server.getPlayerList().getPlayers()) {
+				NormalizationManager.tick(player);
+				ProneManager.tick(player);
+				// Refresh every tick while no scale override is set, otherwise once every 20 ticks
+				if (((GrowthEntityData) player).tordavio$getScaleOverride() <= 0.0F || periodicRefresh) {
+					GrowthManager.initializeOrRefresh(player);
+				}
+			}
+		});
+
+		// Client hooks are added only on the physical client, so a dedicated server never loads
+		// the client classes.
+		if (FMLEnvironment.getDist() == Dist.CLIENT) {
+			modBus.addListener(RegisterKeyMappingsEvent.class, event -> TordaVioClient.registerKeyMappings(event::register));
+			NeoForge.EVENT_BUS.addListener(ClientTickEvent.Post.class, event -> TordaVioClient.tick(Minecraft.getInstance()));
+		}
+
+		TordaVioMod.LOGGER.info("Titan Ascension RPG initialized for Minecraft 1.21.11 NeoForge.");
+	}
+}
