@@ -5,9 +5,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
-import net.minecraftforge.eventbus.api.bus.BusGroup;
-import net.minecraftforge.registries.DeferredRegister;
-import net.minecraftforge.registries.RegistryObject;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
  * Single creative tab. It lists growth, then shrink, then the base normalization potion and the
@@ -17,7 +17,7 @@ public final class ModItemGroups {
     private static final DeferredRegister<CreativeModeTab> GROUPS =
             DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "titanascensionrpg");
 
-    public static final RegistryObject<CreativeModeTab> MAIN = GROUPS.register("main",
+    public static final DeferredHolder<CreativeModeTab, CreativeModeTab> MAIN = GROUPS.register("main",
             () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.titanascensionrpg.main"))
                     .icon(() -> new ItemStack((ItemLike) ModItems.GROWTH_POTIONS.get(0).get()))
@@ -32,7 +32,7 @@ public final class ModItemGroups {
     /**
      * Must receive the mod event bus, or the tab is never registered.
      */
-    public static void initialize(BusGroup modEventBus) {
+    public static void initialize(IEventBus modEventBus) {
         GROUPS.register(modEventBus);
     }
 

@@ -3,55 +3,56 @@ package br.com.tordavio;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.SnowballItem;
-import net.minecraftforge.eventbus.api.bus.BusGroup;
-import net.minecraftforge.registries.DeferredRegister;
-import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.RegistryObject;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
  * Registers the potion items under the mod namespace and mirrors them under the legacy namespace.
  */
 public final class ModItems {
     /**
-     * Legacy entries are separate Item instances with the same names. Their RegistryObjects are
+     * Legacy entries are separate Item instances with the same names. Their DeferredHolders are
      * discarded, so they resolve only through the registry. The boss splash potions have no legacy
      * copy.
      */
     private static final String LEGACY_NAMESPACE = "tordavio";
 
     public static final DeferredRegister<Item> ITEMS =
-            DeferredRegister.create(ForgeRegistries.ITEMS, "titanascensionrpg");
+            DeferredRegister.create(Registries.ITEM, "titanascensionrpg");
 
     /** Namespace legado para IDs antigos. Não aparece na aba criativa. */
     public static final DeferredRegister<Item> LEGACY_ITEMS =
-            DeferredRegister.create(ForgeRegistries.ITEMS, LEGACY_NAMESPACE);
+            DeferredRegister.create(Registries.ITEM, LEGACY_NAMESPACE);
 
-    public static final RegistryObject<Item> NORMALIZATION_POTION =
+    public static final DeferredHolder<Item, Item> NORMALIZATION_POTION =
             normalization(ITEMS, "normalization_potion");
-    public static final RegistryObject<Item> NORMALIZATION_POTION_DIAMOND_1 =
+    public static final DeferredHolder<Item, Item> NORMALIZATION_POTION_DIAMOND_1 =
             normalization(ITEMS, "normalization_potion_diamond_1");
-    public static final RegistryObject<Item> NORMALIZATION_POTION_DIAMOND_2 =
+    public static final DeferredHolder<Item, Item> NORMALIZATION_POTION_DIAMOND_2 =
             normalization(ITEMS, "normalization_potion_diamond_2");
-    public static final RegistryObject<Item> NORMALIZATION_POTION_DIAMOND_3 =
+    public static final DeferredHolder<Item, Item> NORMALIZATION_POTION_DIAMOND_3 =
             normalization(ITEMS, "normalization_potion_diamond_3");
-    public static final RegistryObject<Item> NORMALIZATION_POTION_NETHERITE_1 =
+    public static final DeferredHolder<Item, Item> NORMALIZATION_POTION_NETHERITE_1 =
             normalization(ITEMS, "normalization_potion_netherite_1");
-    public static final RegistryObject<Item> NORMALIZATION_POTION_NETHERITE_2 =
+    public static final DeferredHolder<Item, Item> NORMALIZATION_POTION_NETHERITE_2 =
             normalization(ITEMS, "normalization_potion_netherite_2");
 
-    public static final RegistryObject<Item> BOSS_ASCENSION_SPLASH_POTION =
+    public static final DeferredHolder<Item, Item> BOSS_ASCENSION_SPLASH_POTION =
             throwable(ITEMS, "boss_ascension_splash_potion");
-    public static final RegistryObject<Item> BOSS_REGRESSION_SPLASH_POTION =
+    public static final DeferredHolder<Item, Item> BOSS_REGRESSION_SPLASH_POTION =
             throwable(ITEMS, "boss_regression_splash_potion");
 
     /**
      * Declared before the static block, so the lists already exist when it fills them; keep this
      * order.
      */
-    public static final List<RegistryObject<Item>> GROWTH_POTIONS = new ArrayList<>();
-    public static final List<RegistryObject<Item>> SHRINK_POTIONS = new ArrayList<>();
+    public static final List<DeferredHolder<Item, Item>> GROWTH_POTIONS = new ArrayList<>();
+    public static final List<DeferredHolder<Item, Item>> SHRINK_POTIONS = new ArrayList<>();
 
     static {
         // The tier number doubles as the scale: growth_potion_3x is built with 3.0.
@@ -82,33 +83,33 @@ public final class ModItems {
      * The id comes from the same register and name, so the item's key always matches its
      * registration.
      */
-    private static RegistryObject<Item> normalization(DeferredRegister<Item> register, String name) {
-        return register.register(name, () ->
-                new NormalizationPotionItem(new Item.Properties().stacksTo(1).setId(register.key(name))));
+    private static DeferredHolder<Item, Item> normalization(DeferredRegister<Item> register, String name) {
+        return register.register(name, id ->
+                new NormalizationPotionItem(new Item.Properties().stacksTo(1).setId(ResourceKey.create(Registries.ITEM, id))));
     }
 
-    private static RegistryObject<Item> growth(DeferredRegister<Item> register, String name, float scale) {
-        return register.register(name, () ->
-                new GrowthPotionItem(new Item.Properties().stacksTo(1).setId(register.key(name)), scale));
+    private static DeferredHolder<Item, Item> growth(DeferredRegister<Item> register, String name, float scale) {
+        return register.register(name, id ->
+                new GrowthPotionItem(new Item.Properties().stacksTo(1).setId(ResourceKey.create(Registries.ITEM, id)), scale));
     }
 
-    private static RegistryObject<Item> shrink(DeferredRegister<Item> register, String name, float scale) {
-        return register.register(name, () ->
-                new ShrinkPotionItem(new Item.Properties().stacksTo(1).setId(register.key(name)), scale));
+    private static DeferredHolder<Item, Item> shrink(DeferredRegister<Item> register, String name, float scale) {
+        return register.register(name, id ->
+                new ShrinkPotionItem(new Item.Properties().stacksTo(1).setId(ResourceKey.create(Registries.ITEM, id)), scale));
     }
 
     /**
      * The boss potions are plain snowball items stacking to 16.
      */
-    private static RegistryObject<Item> throwable(DeferredRegister<Item> register, String name) {
-        return register.register(name, () ->
-                new SnowballItem(new Item.Properties().stacksTo(16).setId(register.key(name))));
+    private static DeferredHolder<Item, Item> throwable(DeferredRegister<Item> register, String name) {
+        return register.register(name, id ->
+                new SnowballItem(new Item.Properties().stacksTo(16).setId(ResourceKey.create(Registries.ITEM, id))));
     }
 
     /**
      * Both registers must be attached, or the legacy IDs never resolve.
      */
-    public static void initialize(BusGroup modEventBus) {
+    public static void initialize(IEventBus modEventBus) {
         ITEMS.register(modEventBus);
         LEGACY_ITEMS.register(modEventBus);
     }

@@ -1,14 +1,14 @@
 package br.com.tordavio.client;
 
-import br.com.tordavio.forge.ForgeNetwork;
+import br.com.tordavio.neoforge.NeoForgeNetwork;
 
 /**
- * Client-side send point; every call goes to ForgeNetwork.
+ * Client-side send point; every call goes to NeoForgeNetwork.
  */
 public final class PlatformNetwork {
 
     public static void sendProne(boolean prone) {
-        ForgeNetwork.sendProne(prone);
+        NeoForgeNetwork.sendProne(prone);
     }
 
     private PlatformNetwork() {}

@@ -2,25 +2,25 @@ package br.com.tordavio.mixin;
 
 import br.com.tordavio.api.GrowthEntityData;
 
-import net.minecraft.class_1297;
-import net.minecraft.class_1657;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Mixin(class_1297.class)
+@Mixin(Entity.class)
 public abstract class EntityStepHeightMixin {
 
     /**
      * Only players with a positive scale override get a new step height; anything else keeps what
      * the original method returns.
      */
-    @Inject(method = "method_49476", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "maxUpStep", at = @At("HEAD"), cancellable = true)
     private void tordavio$useProportionalStepHeight(CallbackInfoReturnable<Float> cir) {
-        class_1297 self = (class_1297) (Object) this;
-        if (!(self instanceof class_1657 player)) {
+        Entity self = (Entity) (Object) this;
+        if (!(self instanceof Player player)) {
             return;
         }
 

@@ -1,13 +1,13 @@
 package br.com.tordavio.mixin;
 
+import br.com.tordavio.ArrowImpactManager;
 import br.com.tordavio.GrowthConfig;
 import br.com.tordavio.ProjectileScaleHelper;
 
-import net.minecraft.class_1665;
-import net.minecraft.class_1667;
-import net.minecraft.class_1937;
-import net.minecraft.class_3218;
-import net.minecraft.class_3965;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
+import net.minecraft.world.entity.projectile.arrow.Arrow;
+import net.minecraft.world.phys.BlockHitResult;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_1665.class)
+@Mixin(AbstractArrow.class)
 public abstract class GiantArrowImpactMixin {
 
     /**
@@ -25,17 +25,17 @@ public abstract class GiantArrowImpactMixin {
     private boolean tordavio$exploded;
 
     /**
-     * Runs after the normal block-hit handling, and only when the arrow's world is a class_3218.
+     * Runs after the normal block-hit handling, and only when the arrow's world is a ServerLevel.
      */
-    @Inject(method = "method_24920", at = @At("TAIL"))
-    private void tordavio$explodeLargeArrow(class_3965 hit, CallbackInfo ci) {
-        if (!((class_1665) (Object) this instanceof class_1667 arrow)) {
+    @Inject(method = "onHitBlock", at = @At("TAIL"))
+    private void tordavio$explodeLargeArrow(BlockHitResult hit, CallbackInfo ci) {
+        if (!((AbstractArrow) (Object) this instanceof Arrow arrow)) {
             return;
         }
         if (tordavio$exploded) {
             return;
         }
-        if (!(arrow.method_73183() instanceof class_3218 world)) {
+        if (!(arrow.level() instanceof ServerLevel world)) {
             return;
         }
 
@@ -48,15 +48,8 @@ public abstract class GiantArrowImpactMixin {
 
         // Set before exploding, so any later hit on this arrow returns early.
         tordavio$exploded = true;
-        world.method_8437(
-                arrow,
-                arrow.method_23317(),
-                arrow.method_23318(),
-                arrow.method_23321(),
-                power,
-                class_1937.class_7867.field_40891
-        );
+        ArrowImpactManager.impact(world, arrow, scale);
         // The arrow is removed once it has exploded.
-        arrow.method_31472();
+        arrow.discard();
     }
 }

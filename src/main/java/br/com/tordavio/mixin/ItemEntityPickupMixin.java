@@ -3,29 +3,29 @@ package br.com.tordavio.mixin;
 import br.com.tordavio.ItemScaleData;
 import br.com.tordavio.api.ScaledItemData;
 
-import net.minecraft.class_1542;
-import net.minecraft.class_1657;
-import net.minecraft.class_1799;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_1542.class)
+@Mixin(ItemEntity.class)
 public abstract class ItemEntityPickupMixin {
 
     /**
      * Runs at the head of pickup, while the stack still belongs to this entity, so the floor scale
      * is copied onto the stack before it moves.
      */
-    @Inject(method = "method_5694", at = @At("HEAD"))
-    private void tordavio$persistScaleBeforePickup(class_1657 player, CallbackInfo ci) {
-        class_1542 self = (class_1542) (Object) this;
-        class_1799 stack = self.method_6983();
+    @Inject(method = "playerTouch", at = @At("HEAD"))
+    private void tordavio$persistScaleBeforePickup(Player player, CallbackInfo ci) {
+        ItemEntity self = (ItemEntity) (Object) this;
+        ItemStack stack = self.getItem();
         // Empty stacks and stacks that already carry a scale are left alone, so an existing stored
         // value wins.
-        if (stack.method_7960() || ItemScaleData.hasStoredScale(stack)) {
+        if (stack.isEmpty() || ItemScaleData.hasStoredScale(stack)) {
             return;
         }
 

@@ -3,14 +3,14 @@ package br.com.tordavio.mixin;
 import br.com.tordavio.ItemScaleData;
 import br.com.tordavio.api.ScaledItemData;
 
-import net.minecraft.class_11368;
-import net.minecraft.class_11372;
-import net.minecraft.class_1542;
-import net.minecraft.class_1799;
-import net.minecraft.class_2940;
-import net.minecraft.class_2943;
-import net.minecraft.class_2945;
-import net.minecraft.class_3532;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_1542.class)
+@Mixin(ItemEntity.class)
 public abstract class ItemEntityScaleMixin implements ScaledItemData {
 
     /**
@@ -26,41 +26,41 @@ public abstract class ItemEntityScaleMixin implements ScaledItemData {
      * 0.01..100.
      */
     @Unique
-    private static final class_2940<Float> TORDAVIO_ITEM_SCALE =
-            class_2945.method_12791(class_1542.class, class_2943.field_13320);
+    private static final EntityDataAccessor<Float> TORDAVIO_ITEM_SCALE =
+            SynchedEntityData.defineId(ItemEntity.class, EntityDataSerializers.FLOAT);
 
-    @Inject(method = "method_5693", at = @At("TAIL"))
-    private void tordavio$initScale(class_2945.class_9222 builder, CallbackInfo ci) {
-        builder.method_56912(TORDAVIO_ITEM_SCALE, 1.0F);
+    @Inject(method = "defineSynchedData", at = @At("TAIL"))
+    private void tordavio$initScale(SynchedEntityData.Builder builder, CallbackInfo ci) {
+        builder.define(TORDAVIO_ITEM_SCALE, 1.0F);
     }
 
-    @Inject(method = "method_5652", at = @At("TAIL"))
-    private void tordavio$writeScale(class_11372 view, CallbackInfo ci) {
-        view.method_71464("TordaVioItemScale", tordavio$getItemScale());
+    @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))
+    private void tordavio$writeScale(ValueOutput view, CallbackInfo ci) {
+        view.putFloat("TordaVioItemScale", tordavio$getItemScale());
     }
 
     /**
      * A positive scale stored on the stack takes priority over the saved entity field, so the two
      * cannot disagree after loading; the field is only the fallback and defaults to 1.
      */
-    @Inject(method = "method_5749", at = @At("TAIL"))
-    private void tordavio$readScale(class_11368 view, CallbackInfo ci) {
-        class_1542 self = (class_1542) (Object) this;
-        float stackScale = ItemScaleData.getStoredScale(self.method_6983());
+    @Inject(method = "readAdditionalSaveData", at = @At("TAIL"))
+    private void tordavio$readScale(ValueInput view, CallbackInfo ci) {
+        ItemEntity self = (ItemEntity) (Object) this;
+        float stackScale = ItemScaleData.getStoredScale(self.getItem());
         if (stackScale > 0.0F) {
             tordavio$setItemScale(stackScale);
             return;
         }
 
-        tordavio$setItemScale(view.method_71423("TordaVioItemScale", 1.0F));
+        tordavio$setItemScale(view.getFloatOr("TordaVioItemScale", 1.0F));
     }
 
     /**
      * When the stack is replaced, a positive scale stored on it is copied to the entity; a stack
      * without one keeps the current entity scale.
      */
-    @Inject(method = "method_6979", at = @At("TAIL"))
-    private void tordavio$syncScaleFromStoredStack(class_1799 stack, CallbackInfo ci) {
+    @Inject(method = "setItem", at = @At("TAIL"))
+    private void tordavio$syncScaleFromStoredStack(ItemStack stack, CallbackInfo ci) {
         float stackScale = ItemScaleData.getStoredScale(stack);
         if (stackScale > 0.0F) {
             tordavio$setItemScale(stackScale);
@@ -69,7 +69,7 @@ public abstract class ItemEntityScaleMixin implements ScaledItemData {
 
     @Override
     public float tordavio$getItemScale() {
-        return (Float) ((class_1542) (Object) this).method_5841().method_12789(TORDAVIO_ITEM_SCALE);
+        return (Float) ((ItemEntity) (Object) this).getEntityData().get(TORDAVIO_ITEM_SCALE);
     }
 
     /**
@@ -77,9 +77,9 @@ public abstract class ItemEntityScaleMixin implements ScaledItemData {
      */
     @Override
     public void tordavio$setItemScale(float scale) {
-        ((class_1542) (Object) this).method_5841().method_12778(
+        ((ItemEntity) (Object) this).getEntityData().set(
                 TORDAVIO_ITEM_SCALE,
-                class_3532.method_15363(scale, 0.01F, 100.0F)
+                Mth.clamp(scale, 0.01F, 100.0F)
         );
     }
 }

@@ -1,18 +1,20 @@
 package br.com.tordavio.mixin;
 
+import br.com.tordavio.MobScaleStatsManager;
 import br.com.tordavio.api.GrowthEntityData;
 
-import net.minecraft.class_11368;
-import net.minecraft.class_11372;
-import net.minecraft.class_1309;
-import net.minecraft.class_238;
-import net.minecraft.class_2940;
-import net.minecraft.class_2943;
-import net.minecraft.class_2945;
-import net.minecraft.class_3222;
-import net.minecraft.class_3532;
-import net.minecraft.class_4048;
-import net.minecraft.class_4050;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.phys.AABB;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -26,101 +28,126 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Growth state is kept as synced tracked data, so clients see the same scale, points and
  * normalization values as the server.
  */
-@Mixin(class_1309.class)
+@Mixin(LivingEntity.class)
 public abstract class LivingEntityGrowthDataMixin implements GrowthEntityData {
 
     /**
      * -1, or any non-positive value, means no override; positive values are the forced scale.
      */
     @Unique
-    private static final class_2940<Float> TORDAVIO_SCALE =
-            class_2945.method_12791(class_1309.class, class_2943.field_13320);
+    private static final EntityDataAccessor<Float> TORDAVIO_SCALE =
+            SynchedEntityData.defineId(LivingEntity.class, EntityDataSerializers.FLOAT);
 
     @Unique
-    private static final class_2940<Integer> TORDAVIO_POINTS =
-            class_2945.method_12791(class_1309.class, class_2943.field_13327);
+    private static final EntityDataAccessor<Integer> TORDAVIO_POINTS =
+            SynchedEntityData.defineId(LivingEntity.class, EntityDataSerializers.INT);
 
     @Unique
-    private static final class_2940<Integer> TORDAVIO_NORMALIZATION_TICKS =
-            class_2945.method_12791(class_1309.class, class_2943.field_13327);
+    private static final EntityDataAccessor<Integer> TORDAVIO_NORMALIZATION_TICKS =
+            SynchedEntityData.defineId(LivingEntity.class, EntityDataSerializers.INT);
 
     /**
      * Defaults to -1, and readGrowth falls back to -1 when the key is missing.
      */
     @Unique
-    private static final class_2940<Integer> TORDAVIO_NORMALIZATION_STORED_POINTS =
-            class_2945.method_12791(class_1309.class, class_2943.field_13327);
-
-    @Shadow
-    protected abstract class_4048 method_55694(class_4050 pose);
+    private static final EntityDataAccessor<Integer> TORDAVIO_NORMALIZATION_STORED_POINTS =
+            SynchedEntityData.defineId(LivingEntity.class, EntityDataSerializers.INT);
 
     /**
-     * With an override, the returned dimensions are replaced by method_55694's result for the
+     * Boss unlocks are server-side progress, so they are kept as plain saved fields rather than
+     * synced data. Both start locked.
+     */
+    @Unique
+    private boolean titanascensionrpg$passiveBossUnlocked;
+
+    @Unique
+    private boolean titanascensionrpg$aggressiveBossUnlocked;
+
+    @Shadow
+    protected abstract EntityDimensions getDefaultDimensions(Pose pose);
+
+    /**
+     * With an override, the returned dimensions are replaced by getDefaultDimensions's result for the
      * pose, scaled by the override.
      */
-    @Inject(method = "method_18377", at = @At("RETURN"), cancellable = true)
-    private void tordavio$forceScaledHitbox(class_4050 pose, CallbackInfoReturnable<class_4048> cir) {
+    @Inject(method = "getDimensions", at = @At("RETURN"), cancellable = true)
+    private void tordavio$forceScaledHitbox(Pose pose, CallbackInfoReturnable<EntityDimensions> cir) {
         float override = tordavio$getScaleOverride();
         if (override > 0.0F) {
-            cir.setReturnValue(this.method_55694(pose).method_18383(override));
+            cir.setReturnValue(this.getDefaultDimensions(pose).scale(override));
         }
     }
 
-    @Inject(method = "method_5693", at = @At("TAIL"))
-    private void tordavio$initTrackedData(class_2945.class_9222 builder, CallbackInfo ci) {
-        builder.method_56912(TORDAVIO_SCALE, -1.0F);
-        builder.method_56912(TORDAVIO_POINTS, 0);
-        builder.method_56912(TORDAVIO_NORMALIZATION_TICKS, 0);
-        builder.method_56912(TORDAVIO_NORMALIZATION_STORED_POINTS, -1);
+    @Inject(method = "defineSynchedData", at = @At("TAIL"))
+    private void tordavio$initTrackedData(SynchedEntityData.Builder builder, CallbackInfo ci) {
+        builder.define(TORDAVIO_SCALE, -1.0F);
+        builder.define(TORDAVIO_POINTS, 0);
+        builder.define(TORDAVIO_NORMALIZATION_TICKS, 0);
+        builder.define(TORDAVIO_NORMALIZATION_STORED_POINTS, -1);
     }
 
     /**
      * The override is clamped to 0.01..100 as in the setter, so out-of-range synced or loaded
      * values still give a bounded scale.
      */
-    @Inject(method = "method_55693", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "getScale", at = @At("HEAD"), cancellable = true)
     private void tordavio$useTrueScale(CallbackInfoReturnable<Float> cir) {
         float override = tordavio$getScaleOverride();
         if (override > 0.0F) {
-            cir.setReturnValue(class_3532.method_15363(override, 0.01F, 100.0F));
+            cir.setReturnValue(Mth.clamp(override, 0.01F, 100.0F));
         }
     }
 
     /**
-     * Dimensions are recomputed only for the scale key and only when method_8608 holds, so a
+     * Dimensions are recomputed only for the scale key and only when isClientSide holds, so a
      * synced size change also resizes that copy's hitbox.
      */
-    @Inject(method = "method_5674", at = @At("TAIL"))
-    private void tordavio$refreshClientDimensionsOnScaleSync(class_2940<?> data, CallbackInfo ci) {
-        class_1309 self = (class_1309) (Object) this;
-        if (data == TORDAVIO_SCALE && self.method_73183().method_8608()) {
-            self.method_18382();
+    @Inject(method = "onSyncedDataUpdated", at = @At("TAIL"))
+    private void tordavio$refreshClientDimensionsOnScaleSync(EntityDataAccessor<?> data, CallbackInfo ci) {
+        LivingEntity self = (LivingEntity) (Object) this;
+        if (data == TORDAVIO_SCALE && self.level().isClientSide()) {
+            self.refreshDimensions();
         }
     }
 
-    @Inject(method = "method_5652", at = @At("TAIL"))
-    private void tordavio$writeGrowth(class_11372 view, CallbackInfo ci) {
-        view.method_71464("TordaVioScale", tordavio$getScaleOverride());
-        view.method_71465("TordaVioPoints", tordavio$getGrowthPoints());
-        view.method_71465("TordaVioNormalizationTicks", tordavio$getNormalizationTicks());
-        view.method_71465("TordaVioNormalizationStoredPoints", tordavio$getNormalizationStoredPoints());
+    /**
+     * Every change of a mob's scale override, whatever set it (natural roll, spawn egg, boss
+     * potion, loading), re-applies the mob's scaled stats and boss gear. Only the server applies.
+     */
+    @Inject(method = "onSyncedDataUpdated", at = @At("TAIL"))
+    private void titanascensionrpg$applyMobScaleStats(EntityDataAccessor<?> data, CallbackInfo ci) {
+        if (data == TORDAVIO_SCALE && (Object) this instanceof Mob mob) {
+            MobScaleStatsManager.apply(mob, tordavio$getScaleOverride());
+        }
+    }
+
+    @Inject(method = "addAdditionalSaveData", at = @At("TAIL"))
+    private void tordavio$writeGrowth(ValueOutput view, CallbackInfo ci) {
+        view.putFloat("TordaVioScale", tordavio$getScaleOverride());
+        view.putInt("TordaVioPoints", tordavio$getGrowthPoints());
+        view.putInt("TordaVioNormalizationTicks", tordavio$getNormalizationTicks());
+        view.putInt("TordaVioNormalizationStoredPoints", tordavio$getNormalizationStoredPoints());
+        view.putBoolean("TitanAscensionRPGPassiveBossUnlocked", titanascensionrpg$passiveBossUnlocked);
+        view.putBoolean("TitanAscensionRPGAggressiveBossUnlocked", titanascensionrpg$aggressiveBossUnlocked);
     }
 
     /**
      * Missing keys fall back to the same defaults as initTrackedData, so an entity saved without
      * them loads with no override.
      */
-    @Inject(method = "method_5749", at = @At("TAIL"))
-    private void tordavio$readGrowth(class_11368 view, CallbackInfo ci) {
-        this.tordavio$setScaleOverride(view.method_71423("TordaVioScale", -1.0F));
-        this.tordavio$setGrowthPoints(view.method_71424("TordaVioPoints", 0));
-        this.tordavio$setNormalizationTicks(view.method_71424("TordaVioNormalizationTicks", 0));
-        this.tordavio$setNormalizationStoredPoints(view.method_71424("TordaVioNormalizationStoredPoints", -1));
+    @Inject(method = "readAdditionalSaveData", at = @At("TAIL"))
+    private void tordavio$readGrowth(ValueInput view, CallbackInfo ci) {
+        this.tordavio$setScaleOverride(view.getFloatOr("TordaVioScale", -1.0F));
+        this.tordavio$setGrowthPoints(view.getIntOr("TordaVioPoints", 0));
+        this.tordavio$setNormalizationTicks(view.getIntOr("TordaVioNormalizationTicks", 0));
+        this.tordavio$setNormalizationStoredPoints(view.getIntOr("TordaVioNormalizationStoredPoints", -1));
+        this.titanascensionrpg$passiveBossUnlocked = view.getBooleanOr("TitanAscensionRPGPassiveBossUnlocked", false);
+        this.titanascensionrpg$aggressiveBossUnlocked = view.getBooleanOr("TitanAscensionRPGAggressiveBossUnlocked", false);
     }
 
     @Override
     public float tordavio$getScaleOverride() {
-        return (Float) ((class_1309) (Object) this).method_5841().method_12789(TORDAVIO_SCALE);
+        return (Float) ((LivingEntity) (Object) this).getEntityData().get(TORDAVIO_SCALE);
     }
 
     /**
@@ -129,53 +156,53 @@ public abstract class LivingEntityGrowthDataMixin implements GrowthEntityData {
      */
     @Override
     public void tordavio$setScaleOverride(float scale) {
-        class_1309 self = (class_1309) (Object) this;
+        LivingEntity self = (LivingEntity) (Object) this;
         float oldScale = this.tordavio$getScaleOverride();
-        float requestedScale = scale > 0.0F ? class_3532.method_15363(scale, 0.01F, 100.0F) : -1.0F;
+        float requestedScale = scale > 0.0F ? Mth.clamp(scale, 0.01F, 100.0F) : -1.0F;
         if (Math.abs(oldScale - requestedScale) <= 0.000001F) {
             return;
         }
 
         // Position is captured before resizing so a rejected growth can restore it exactly.
-        double oldX = self.method_23317();
-        double oldY = self.method_23318();
-        double oldZ = self.method_23321();
+        double oldX = self.getX();
+        double oldY = self.getY();
+        double oldZ = self.getZ();
 
-        self.method_5841().method_12778(TORDAVIO_SCALE, requestedScale);
-        self.method_18382();
+        self.getEntityData().set(TORDAVIO_SCALE, requestedScale);
+        self.refreshDimensions();
 
         // A grown player whose slightly shrunk box collides with the world goes back to the old size and position
-        if (self instanceof class_3222 serverPlayer && oldScale > 0.0F && requestedScale > oldScale) {
-            class_238 box = self.method_5829();
-            double smallestSide = Math.min(box.method_17939(), Math.min(box.method_17940(), box.method_17941()));
+        if (self instanceof ServerPlayer serverPlayer && oldScale > 0.0F && requestedScale > oldScale) {
+            AABB box = self.getBoundingBox();
+            double smallestSide = Math.min(box.getXsize(), Math.min(box.getYsize(), box.getZsize()));
             // Epsilon is 2% of the smallest box side, kept within 1e-7..0.01. A 0.6 side gives
             // 0.012, capped to 0.01; a 0.003 side gives 0.00006.
             double epsilon = Math.max(1.0E-7D, Math.min(0.01D, smallestSide * 0.02D));
-            class_238 collisionProbe = box.method_1011(epsilon);
+            AABB collisionProbe = box.deflate(epsilon);
 
-            if (!serverPlayer.method_51469().method_8587(serverPlayer, collisionProbe)) {
+            if (!serverPlayer.level().noCollision(serverPlayer, collisionProbe)) {
                 // The revert writes the tracked value directly instead of calling this setter, so
                 // no second collision check runs.
-                self.method_5841().method_12778(TORDAVIO_SCALE, oldScale);
-                self.method_5814(oldX, oldY, oldZ);
-                self.method_18382();
+                self.getEntityData().set(TORDAVIO_SCALE, oldScale);
+                self.setPos(oldX, oldY, oldZ);
+                self.refreshDimensions();
             }
         }
     }
 
     @Override
     public int tordavio$getGrowthPoints() {
-        return (Integer) ((class_1309) (Object) this).method_5841().method_12789(TORDAVIO_POINTS);
+        return (Integer) ((LivingEntity) (Object) this).getEntityData().get(TORDAVIO_POINTS);
     }
 
     @Override
     public void tordavio$setGrowthPoints(int points) {
-        ((class_1309) (Object) this).method_5841().method_12778(TORDAVIO_POINTS, points);
+        ((LivingEntity) (Object) this).getEntityData().set(TORDAVIO_POINTS, points);
     }
 
     @Override
     public int tordavio$getNormalizationTicks() {
-        return (Integer) ((class_1309) (Object) this).method_5841().method_12789(TORDAVIO_NORMALIZATION_TICKS);
+        return (Integer) ((LivingEntity) (Object) this).getEntityData().get(TORDAVIO_NORMALIZATION_TICKS);
     }
 
     /**
@@ -183,16 +210,36 @@ public abstract class LivingEntityGrowthDataMixin implements GrowthEntityData {
      */
     @Override
     public void tordavio$setNormalizationTicks(int ticks) {
-        ((class_1309) (Object) this).method_5841().method_12778(TORDAVIO_NORMALIZATION_TICKS, Math.max(0, ticks));
+        ((LivingEntity) (Object) this).getEntityData().set(TORDAVIO_NORMALIZATION_TICKS, Math.max(0, ticks));
     }
 
     @Override
     public int tordavio$getNormalizationStoredPoints() {
-        return (Integer) ((class_1309) (Object) this).method_5841().method_12789(TORDAVIO_NORMALIZATION_STORED_POINTS);
+        return (Integer) ((LivingEntity) (Object) this).getEntityData().get(TORDAVIO_NORMALIZATION_STORED_POINTS);
     }
 
     @Override
     public void tordavio$setNormalizationStoredPoints(int points) {
-        ((class_1309) (Object) this).method_5841().method_12778(TORDAVIO_NORMALIZATION_STORED_POINTS, points);
+        ((LivingEntity) (Object) this).getEntityData().set(TORDAVIO_NORMALIZATION_STORED_POINTS, points);
+    }
+
+    @Override
+    public boolean titanascensionrpg$isPassiveBossUnlocked() {
+        return this.titanascensionrpg$passiveBossUnlocked;
+    }
+
+    @Override
+    public void titanascensionrpg$setPassiveBossUnlocked(boolean unlocked) {
+        this.titanascensionrpg$passiveBossUnlocked = unlocked;
+    }
+
+    @Override
+    public boolean titanascensionrpg$isAggressiveBossUnlocked() {
+        return this.titanascensionrpg$aggressiveBossUnlocked;
+    }
+
+    @Override
+    public void titanascensionrpg$setAggressiveBossUnlocked(boolean unlocked) {
+        this.titanascensionrpg$aggressiveBossUnlocked = unlocked;
     }
 }

@@ -1,7 +1,13 @@
 package br.com.tordavio.neoforge;
 
 import br.com.tordavio.AreaMiningManager;
+import br.com.tordavio.BossCategoryPotionManager;
+import br.com.tordavio.GiantBossLootManager;
+import br.com.tordavio.GiantHoeManager;
 import br.com.tordavio.GiantMobBossBarManager;
+import br.com.tordavio.GiantMobEquipmentManager;
+import br.com.tordavio.GiantPassiveBossCombatManager;
+import br.com.tordavio.MobDropScaleHelper;
 import br.com.tordavio.TordaVioMod;
 import br.com.tordavio.GrowthManager;
 import br.com.tordavio.ModItemGroups;
@@ -13,8 +19,13 @@ import br.com.tordavio.client.TordaVioClient;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
+import net.minecraft.world.phys.EntityHitResult;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -23,8 +34,14 @@ import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.ProjectileImpactEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
@@ -42,6 +59,49 @@ public final class TitanAscensionRpgNeoForge {
 				AreaMiningManager.breakArea(player, event.getPos(), event.getState());
 			}
 		});
+
+		NeoForge.EVENT_BUS.addListener(PlayerInteractEvent.RightClickBlock.class, event -> {
+			if (event.getEntity() instanceof ServerPlayer player && event.getItemStack().is(ItemTags.HOES)) {
+				GiantHoeManager.tillArea(player, event.getPos(), event.getItemStack());
+			}
+		});
+
+		NeoForge.EVENT_BUS.addListener(EntityTickEvent.Post.class, event -> {
+			if (event.getEntity() instanceof Mob mob) {
+				GiantPassiveBossCombatManager.tick(mob);
+			}
+		});
+
+		// Boss gear and bonus loot drop when a mob dies, before its own drops, which are then
+		// scaled one stack at a time.
+		NeoForge.EVENT_BUS.addListener(LivingDeathEvent.class, event -> {
+			if (event.getEntity() instanceof Mob mob && mob.level() instanceof ServerLevel world) {
+				GiantMobEquipmentManager.dropAggressiveBossEquipment(world, mob);
+				GiantBossLootManager.dropBonusLoot(world, mob);
+			}
+		});
+
+		NeoForge.EVENT_BUS.addListener(LivingDropsEvent.class, event -> {
+			if (event.getEntity() instanceof Mob mob && mob.level() instanceof ServerLevel world) {
+				event.getDrops().forEach(drop -> MobDropScaleHelper.prepareDrop(world, mob, drop.getItem(), 0.0F));
+			}
+		});
+
+		// The boss splash potions fly as thrown item projectiles; the item they carry decides
+		// whether the mob hit moves up or down a category.
+		NeoForge.EVENT_BUS.addListener(ProjectileImpactEvent.class, event -> {
+			if (event.getProjectile() instanceof ThrowableItemProjectile potion
+					&& event.getRayTraceResult() instanceof EntityHitResult hit
+					&& BossCategoryPotionManager.canAffect(hit.getEntity())) {
+				if (potion.getItem().is(ModItems.BOSS_ASCENSION_SPLASH_POTION.get())) {
+					BossCategoryPotionManager.increase((Mob) hit.getEntity());
+				} else if (potion.getItem().is(ModItems.BOSS_REGRESSION_SPLASH_POTION.get())) {
+					BossCategoryPotionManager.decrease((Mob) hit.getEntity());
+				}
+			}
+		});
+
+		NeoForge.EVENT_BUS.addListener(ServerStoppingEvent.class, event -> GiantMobBossBarManager.clearAll());
 
 		// Clone fires whenever a new player entity replaces the old one. Growth carries over, but
 		// prone state is dropped on both entities so neither keeps a stale entry.

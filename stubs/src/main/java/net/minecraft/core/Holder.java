@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.11's Holder: a reference to a registered value.
+package net.minecraft.core;
+
+public interface Holder<T> {
+    T value();
+
+    static <T> Holder<T> direct(T value) {
+        return () -> value;
+    }
+}

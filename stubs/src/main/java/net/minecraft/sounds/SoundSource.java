@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.11's SoundSource.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER, BLOCKS, PLAYERS
+}
