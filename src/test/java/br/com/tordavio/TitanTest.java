@@ -197,4 +197,32 @@ class TitanTest {
         Mob baby = egg.spawnOffspringFromSpawnEgg(game.player, parent, EntityType.COW, game.level, new Vec3(6.0D, 64.0D, 5.0D), eggs).orElseThrow();
         assertEquals(6.0F, scaleOf(baby));
     }
+
+    @Test
+    void bossCategoriesStepThroughTheTiersAndStopAtTheEnds() {
+        assertEquals(2.0F, BossCategoryPotionManager.nextCategory(1.0F));
+        assertEquals(28.0F, BossCategoryPotionManager.nextCategory(16.0F));
+        assertEquals(1.0F, BossCategoryPotionManager.previousCategory(2.0F));
+        assertEquals(4.0F, BossCategoryPotionManager.previousCategory(5.0F));
+        assertFalse(BossCategoryPotionManager.increase(titan(EntityType.ZOMBIE, 44.0F, 3.5D, 0.5D)));
+        assertFalse(BossCategoryPotionManager.decrease(titan(EntityType.ZOMBIE, 1.5F, -3.5D, 0.5D)));
+
+        Cow cow = game.spawn(EntityType.COW, 0.5D, 64.0D, 5.5D);
+        assertTrue(BossCategoryPotionManager.increase(cow));
+        assertEquals(2.0F, scaleOf(cow));
+        assertTrue(BossCategoryPotionManager.decrease(cow));
+        assertEquals(1.0F, scaleOf(cow));
+        assertFalse(GiantBossRules.isTitan(cow));
+    }
+
+    @Test
+    void mobStatCurvesClampTheScaleAndCapTheirGrowth() {
+        assertEquals(2.8D, MobScaleMath.healthMultiplier(5.0F), 1.0E-9D);
+        assertEquals(0.1D, MobScaleMath.healthMultiplier(0.0F), 1.0E-9D);
+        assertTrue(MobScaleMath.damageMultiplier(100.0F) < 2.8D);
+        assertEquals(0.25D, MobScaleMath.movementMultiplier(0.01F), 1.0E-9D);
+        assertEquals(0.5D, MobScaleMath.knockbackResistanceBonus(4.0F), 1.0E-9D);
+        assertEquals(0.0D, MobScaleMath.knockbackResistanceBonus(0.5F));
+        assertEquals(MobScaleMath.followRangeMultiplier(1.5F), MobScaleMath.skeletonFollowRangeMultiplier(1.5F));
+    }
 }
