@@ -48,7 +48,7 @@ class GrowthTest {
 
         CompoundTag saved = new CompoundTag();
         respawned.saveWithoutId(new ValueOutput(saved));
-        GrowthEntityData loaded = (GrowthEntityData) new ServerPlayer(game.server, game.level, "Alex");
+        GrowthEntityData loaded = (GrowthEntityData) new ServerPlayer(game.level, "Alex");
         ((ServerPlayer) loaded).load(new ValueInput(saved));
         assertEquals(457, loaded.tordavio$getGrowthPoints());
         assertEquals(carried.tordavio$getScaleOverride(), loaded.tordavio$getScaleOverride());

@@ -12,13 +12,11 @@ public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
     private final String name;
     private final int keyCode;
-    private final Category category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
         this.name = name;
         this.keyCode = keyCode;
-        this.category = category;
         ALL.add(this);
     }
 
@@ -45,10 +43,6 @@ public class KeyMapping {
 
     public int getKeyCode() {
         return keyCode;
-    }
-
-    public Category getCategory() {
-        return category;
     }
 
     public record Category(Identifier id) {

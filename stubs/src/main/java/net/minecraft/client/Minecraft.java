@@ -37,7 +37,7 @@ public class Minecraft {
             singleplayerServer.stopServer();
         }
         singleplayerServer = new MinecraftServer();
-        singleplayerServer.getPlayerList().placeNewPlayer(new ServerPlayer(singleplayerServer, singleplayerServer.overworld(), playerName));
+        singleplayerServer.getPlayerList().placeNewPlayer(new ServerPlayer(singleplayerServer.overworld(), playerName));
         level = new ClientLevel();
         player = new LocalPlayer(this, level, playerName);
         level.addFreshEntity(player);

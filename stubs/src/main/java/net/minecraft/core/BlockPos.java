@@ -31,8 +31,4 @@ public record BlockPos(int x, int y, int z) {
     public BlockPos above() {
         return offset(0, 1, 0);
     }
-
-    public BlockPos below() {
-        return offset(0, -1, 0);
-    }
 }

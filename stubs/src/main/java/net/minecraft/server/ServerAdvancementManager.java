@@ -11,7 +11,7 @@ public class ServerAdvancementManager {
     private final Map<Identifier, AdvancementHolder> advancements = new HashMap<>();
 
     public ServerAdvancementManager() {
-        for (String name : new String[]{"story/root", "story/smelt_iron", "story/mine_diamond"}) {
+        for (String name : new String[]{"story/smelt_iron", "story/mine_diamond"}) {
             Identifier id = Identifier.withDefaultNamespace(name);
             advancements.put(id, new AdvancementHolder(id));
         }

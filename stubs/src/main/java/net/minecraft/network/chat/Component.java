@@ -33,9 +33,4 @@ public class Component {
         }
         return builder.toString();
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

@@ -5,7 +5,6 @@ package net.minecraft.server.level;
 import java.util.HashSet;
 import java.util.Set;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -15,21 +14,15 @@ import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
-    private final MinecraftServer server;
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     private final Set<ServerBossEvent> bossEvents = new HashSet<>();
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+    public ServerPlayer(ServerLevel level, String name) {
         super(level, name);
-        this.server = server;
     }
 
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public PlayerAdvancements getAdvancements() {

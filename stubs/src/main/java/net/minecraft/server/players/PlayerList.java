@@ -44,7 +44,7 @@ public class PlayerList {
     }
 
     public ServerPlayer respawn(ServerPlayer player, boolean keepInventory) {
-        ServerPlayer respawned = new ServerPlayer(server, player.serverLevel(), player.getScoreboardName());
+        ServerPlayer respawned = new ServerPlayer(player.serverLevel(), player.getScoreboardName());
         NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, player, !keepInventory));
         players.set(players.indexOf(player), respawned);
         player.discard();

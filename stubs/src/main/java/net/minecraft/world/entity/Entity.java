@@ -162,16 +162,8 @@ public abstract class Entity implements SyncedDataHolder {
         this.onGround = onGround;
     }
 
-    public float getXRot() {
-        return xRot;
-    }
-
     public void setXRot(float xRot) {
         this.xRot = xRot;
-    }
-
-    public float getYRot() {
-        return yRot;
     }
 
     public void setYRot(float yRot) {

@@ -36,10 +36,6 @@ public class Item implements ItemLike {
         return this;
     }
 
-    public String getDescriptionId() {
-        return "item." + id.location().getNamespace() + "." + id.location().getPath();
-    }
-
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         return InteractionResult.PASS;
     }

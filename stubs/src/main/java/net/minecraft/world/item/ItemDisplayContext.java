@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 public enum ItemDisplayContext {
-    NONE, THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND, GROUND;
+    THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND;
 
     public boolean leftHand() {
         return this == THIRD_PERSON_LEFT_HAND || this == FIRST_PERSON_LEFT_HAND;

@@ -107,10 +107,6 @@ public final class ItemStack {
         return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE);
     }
 
-    public int getDamageValue() {
-        return getOrDefault(DataComponents.DAMAGE, 0);
-    }
-
     public void setDamageValue(int damage) {
         set(DataComponents.DAMAGE, Math.max(0, Math.min(damage, getOrDefault(DataComponents.MAX_DAMAGE, 0))));
     }
@@ -149,10 +145,5 @@ public final class ItemStack {
 
     public int getUseDuration(LivingEntity entity) {
         return getItem().getUseDuration(this, entity);
-    }
-
-    @Override
-    public String toString() {
-        return getCount() + " " + getItem();
     }
 }

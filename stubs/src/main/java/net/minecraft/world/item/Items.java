@@ -32,7 +32,6 @@ public final class Items {
     public static final Item HANGING_ROOTS = item("hanging_roots");
     public static final Item ROTTEN_FLESH = item("rotten_flesh");
     public static final Item BEEF = item("beef");
-    public static final Item ENDER_PEARL = register("ender_pearl", new Item.Properties().stacksTo(16));
     public static final Item ARROW = item("arrow");
     public static final Item BOW = register("bow", new Item.Properties().durability(384));
     public static final Item FISHING_ROD = register("fishing_rod", new Item.Properties().durability(64));

@@ -29,8 +29,4 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
     public Identifier getId() {
         return key.location();
     }
-
-    public ResourceKey<R> getKey() {
-        return key;
-    }
 }

@@ -24,10 +24,6 @@ public class Inventory {
         return selected;
     }
 
-    public void setSelectedSlot(int slot) {
-        selected = slot;
-    }
-
     public ItemStack getSelectedItem() {
         return getItem(selected);
     }

@@ -2,6 +2,7 @@
 // bonus from the one vanilla enchantment that affects it.
 package net.minecraft.world.item.enchantment;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
@@ -15,7 +16,7 @@ public final class EnchantmentHelper {
     }
 
     public static int getItemEnchantmentLevel(ResourceKey<Enchantment> enchantment, ItemStack stack) {
-        ItemEnchantments enchantments = stack == null ? null : stack.get(net.minecraft.core.component.DataComponents.ENCHANTMENTS);
+        ItemEnchantments enchantments = stack == null ? null : stack.get(DataComponents.ENCHANTMENTS);
         return enchantments == null ? 0 : enchantments.getLevel(enchantment);
     }
 

@@ -9,16 +9,12 @@ import net.minecraft.tags.TagKey;
 public final class Blocks {
     public static final Block AIR = block("air", 0.0F, 0.0F);
     public static final Block STONE = block("stone", 1.5F, 6.0F, BlockTags.MINEABLE_WITH_PICKAXE);
-    public static final Block OBSIDIAN = block("obsidian", 50.0F, 1200.0F, BlockTags.MINEABLE_WITH_PICKAXE);
-    public static final Block BEDROCK = block("bedrock", -1.0F, 3600000.0F);
     public static final Block DIRT = block("dirt", 0.5F, 0.5F, BlockTags.MINEABLE_WITH_SHOVEL);
     public static final Block GRASS_BLOCK = block("grass_block", 0.6F, 0.6F, BlockTags.MINEABLE_WITH_SHOVEL);
     public static final Block COARSE_DIRT = block("coarse_dirt", 0.5F, 0.5F, BlockTags.MINEABLE_WITH_SHOVEL);
     public static final Block ROOTED_DIRT = block("rooted_dirt", 0.5F, 0.5F, BlockTags.MINEABLE_WITH_SHOVEL);
     public static final Block DIRT_PATH = block("dirt_path", 0.65F, 0.65F, BlockTags.MINEABLE_WITH_SHOVEL);
     public static final Block FARMLAND = block("farmland", 0.6F, 0.6F, BlockTags.MINEABLE_WITH_SHOVEL);
-    public static final Block OAK_LOG = block("oak_log", 2.0F, 2.0F, BlockTags.LOGS);
-    public static final Block OAK_LEAVES = block("oak_leaves", 0.2F, 0.2F, BlockTags.LEAVES);
 
     private Blocks() {
     }

@@ -18,10 +18,6 @@ public class FuelValues {
         return new FuelValues(Map.of(Items.COAL, 1600, Items.STICK, 100, Items.WOODEN_PICKAXE, 200));
     }
 
-    public boolean isFuel(ItemStack stack) {
-        return values.containsKey(stack.getItem());
-    }
-
     public int burnDuration(ItemStack stack) {
         return stack.isEmpty() ? 0 : values.getOrDefault(stack.getItem(), 0);
     }

@@ -42,9 +42,4 @@ public final class BlockState {
 
     public void spawnAfterBreak(ServerLevel level, BlockPos pos, ItemStack tool, boolean dropExperience) {
     }
-
-    @Override
-    public String toString() {
-        return block.toString();
-    }
 }
