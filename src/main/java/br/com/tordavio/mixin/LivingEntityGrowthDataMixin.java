@@ -67,8 +67,8 @@ public abstract class LivingEntityGrowthDataMixin implements GrowthEntityData {
     protected abstract EntityDimensions getDefaultDimensions(Pose pose);
 
     /**
-     * With an override, the returned dimensions are replaced by getDefaultDimensions's result for the
-     * pose, scaled by the override.
+     * With an override, the returned dimensions are replaced by getDefaultDimensions's result for
+     * the pose, scaled by the override.
      */
     @Inject(method = "getDimensions", at = @At("RETURN"), cancellable = true)
     private void tordavio$forceScaledHitbox(Pose pose, CallbackInfoReturnable<EntityDimensions> cir) {
