@@ -14,10 +14,10 @@ public class ItemEntityRenderer extends EntityRenderer<ItemEntity, ItemEntityRen
         return new ItemEntityRenderState();
     }
 
+    /** Declared here, as in the game, for the mod's mixin; the stand-in's state needs no more than its position. */
     @Override
     public void extractRenderState(ItemEntity entity, ItemEntityRenderState state, float partialTick) {
         super.extractRenderState(entity, state, partialTick);
-        state.item = entity.getItem().copy();
     }
 
     @Override
