@@ -1,5 +1,6 @@
 package br.com.tordavio.mixin;
 
+import br.com.tordavio.GrowthConfig;
 import br.com.tordavio.MobScaleStatsManager;
 import br.com.tordavio.api.GrowthEntityData;
 
@@ -68,12 +69,16 @@ public abstract class LivingEntityGrowthDataMixin implements GrowthEntityData {
 
     /**
      * With an override, the returned dimensions are replaced by getDefaultDimensions's result for
-     * the pose, scaled by the override.
+     * the pose, scaled by the override. A mob on the server takes GrowthConfig's collision scale,
+     * so a Titan of 28x and up keeps a 12x box there.
      */
     @Inject(method = "getDimensions", at = @At("RETURN"), cancellable = true)
     private void tordavio$forceScaledHitbox(Pose pose, CallbackInfoReturnable<EntityDimensions> cir) {
         float override = tordavio$getScaleOverride();
         if (override > 0.0F) {
+            if ((Object) this instanceof Mob mob && !mob.level().isClientSide()) {
+                override = GrowthConfig.serverMobCollisionScale(override);
+            }
             cir.setReturnValue(this.getDefaultDimensions(pose).scale(override));
         }
     }
