@@ -160,6 +160,18 @@ class TitanTest {
         assertEquals(game.player, cow.getTarget());
         assertEquals(game.player, cow.getNavigation().getTarget());
         assertEquals(20.0F - GrowthConfig.passiveBossRetaliationDamageForScale(4.0F), game.player.getHealth(), 1.0E-4F);
+
+        // A 28x Titan keeps a 12x box on the server; its strike reaches from its 28x size alone.
+        cow.discard();
+        game.player.setHealth(20.0F);
+        game.player.setPos(20.5D, 64.0D, 40.5D);
+        Cow giant = titan(EntityType.COW, 28.0F, 0.5D, 40.5D);
+        giant.hurtServer(game.level, game.level.damageSources().playerAttack(game.player), 1.0F);
+        game.tick(20);
+        assertEquals(20.0F, game.player.getHealth());
+        game.player.setPos(13.5D, 64.0D, 40.5D);
+        game.tick(20);
+        assertEquals(20.0F - GrowthConfig.passiveBossRetaliationDamageForScale(28.0F), game.player.getHealth(), 1.0E-4F);
     }
 
     @Test
@@ -192,9 +204,7 @@ class TitanTest {
         Cow parent = game.level.getEntitiesOfClass(Cow.class, new AABB(0, 0, 0, 10, 128, 10), mob -> true).get(0);
         assertEquals(4.0F, scaleOf(parent));
 
-        ItemStack eggs = Game.scaled(egg, 6.0F);
-        eggs.setCount(2);
-        Mob baby = egg.spawnOffspringFromSpawnEgg(game.player, parent, EntityType.COW, game.level, new Vec3(6.0D, 64.0D, 5.0D), eggs).orElseThrow();
+        Mob baby = egg.spawnOffspringFromSpawnEgg(game.player, parent, EntityType.COW, game.level, new Vec3(6.0D, 64.0D, 5.0D), Game.scaled(egg, 6.0F)).orElseThrow();
         assertEquals(6.0F, scaleOf(baby));
     }
 

@@ -8,6 +8,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SpawnEggItem;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.Redirect;
@@ -44,6 +45,22 @@ public abstract class SpawnEggScaleMixin {
         return spawned;
     }
 
+    @Unique
+    private float tordavio$offspringEggScale;
+
+    // The game uses the egg up inside spawnOffspringFromSpawnEgg, so its scale is read before.
+    @Inject(method = "spawnOffspringFromSpawnEgg", at = @At("HEAD"))
+    private void tordavio$readSpawnEggScale(
+            net.minecraft.world.entity.player.Player user, net.minecraft.world.entity.Mob entity,
+            net.minecraft.world.entity.EntityType<? extends net.minecraft.world.entity.Mob> entityType,
+            net.minecraft.server.level.ServerLevel world, net.minecraft.world.phys.Vec3 pos, ItemStack stack,
+            CallbackInfoReturnable<java.util.Optional<net.minecraft.world.entity.Mob>> cir
+    ) {
+        if (user instanceof net.minecraft.server.level.ServerPlayer player) {
+            this.tordavio$offspringEggScale = ItemScaleData.getEffectiveScale(stack, player);
+        }
+    }
+
     @Inject(method = "spawnOffspringFromSpawnEgg", at = @At("RETURN"))
     private void tordavio$scaleSpawnEggBaby(
             net.minecraft.world.entity.player.Player user, net.minecraft.world.entity.Mob entity,
@@ -54,7 +71,7 @@ public abstract class SpawnEggScaleMixin {
         // The baby made by using an egg on a mob gets the same scale. Nothing happens when the
         // Optional is empty because no baby was spawned.
         if (user instanceof net.minecraft.server.level.ServerPlayer player) {
-            float scale = ItemScaleData.getEffectiveScale(stack, player);
+            float scale = this.tordavio$offspringEggScale;
             if (scale <= 0.0F) {
                 return;
             }
