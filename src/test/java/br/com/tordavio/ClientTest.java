@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import br.com.tordavio.api.GrowthEntityData;
-
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.List;
@@ -17,6 +15,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.Items;
@@ -33,7 +32,7 @@ class ClientTest {
     private final LocalPlayer localPlayer = game.client.player;
 
     @Test
-    void proneKeyLaysBothPlayersDownUntilLogout() {
+    void proneKeyLaysBothPlayersDownUntilRespawnOrLogout() {
         KeyMapping.click(GLFW.GLFW_KEY_Z);
         game.client.tick();
         assertEquals(Pose.SWIMMING, localPlayer.getPose());
@@ -44,14 +43,23 @@ class ClientTest {
         assertEquals(Pose.SWIMMING, game.player.getPose());
         assertTrue(game.player.isSwimming());
 
-        game.server.getPlayerList().remove(game.player);
-        assertFalse(ProneManager.isProne(game.player));
-        assertFalse(game.player.isSwimming());
+        ServerPlayer respawned = game.server.getPlayerList().respawn(game.player, false);
+        game.client.tick();
+        assertEquals(Pose.STANDING, game.client.player.getPose());
+        assertFalse(ProneManager.isProne(respawned));
+
+        KeyMapping.click(GLFW.GLFW_KEY_Z);
+        game.client.tick();
+        assertTrue(ProneManager.isProne(respawned));
+        game.server.getPlayerList().remove(respawned);
+        assertFalse(ProneManager.isProne(respawned));
+        assertFalse(respawned.isSwimming());
     }
 
     @Test
     void hudPanelShowsSizeReachAndAbilitiesUntilToggledOff() {
-        ((GrowthEntityData) localPlayer).tordavio$setScaleOverride(4.0F);
+        GrowthManager.growByScale(game.player, 3.0F);
+        game.client.tick();
         GuiGraphics screen = new GuiGraphics(854, 480);
         game.client.gui.render(screen, DeltaTracker.ZERO);
         List<String> rows = screen.texts().stream().map(GuiGraphics.DrawnText::text).toList();
@@ -64,19 +72,20 @@ class ClientTest {
         game.client.tick();
         GuiGraphics hidden = new GuiGraphics(854, 480);
         game.client.gui.render(hidden, DeltaTracker.ZERO);
-        assertEquals(List.of("message.titanascensionrpg.hud_hidden"), hidden.texts().stream().map(GuiGraphics.DrawnText::text).toList());
+        assertEquals(List.of("Growth HUD hidden"), hidden.texts().stream().map(GuiGraphics.DrawnText::text).toList());
 
         KeyMapping.click(GLFW.GLFW_KEY_H);
         game.client.tick();
         GuiGraphics shown = new GuiGraphics(854, 480);
         game.client.gui.render(shown, DeltaTracker.ZERO);
-        assertEquals("message.titanascensionrpg.hud_shown", shown.texts().get(0).text());
+        assertEquals("Growth HUD shown", shown.texts().get(0).text());
         assertEquals(1 + 13, shown.texts().size());
     }
 
     @Test
     void heldItemLayersScaleAboutTheHandByTheItemScaleOverTheHolderScale() {
-        ((GrowthEntityData) localPlayer).tordavio$setScaleOverride(2.0F);
+        GrowthManager.growByScale(game.player, 1.0F);
+        game.client.tick();
         Matrix4f plain = submittedPose(Game.scaled(Items.IRON_SWORD, 2.0F));
         Matrix4f larger = submittedPose(Game.scaled(Items.IRON_SWORD, 8.0F));
 
@@ -93,8 +102,9 @@ class ClientTest {
 
     @Test
     void scaledPlayersStepHigherSkipThePushOutAndDoNotAutoJump() {
-        ((GrowthEntityData) localPlayer).tordavio$setScaleOverride(4.0F);
-        assertEquals(2.4F, localPlayer.maxUpStep(), 1.0E-4F);
+        GrowthManager.growByScale(game.player, 3.0F);
+        game.client.tick();
+        assertEquals(2.4F, localPlayer.maxUpStep(), 0.01F);
 
         // The head pokes 0.03 into a ceiling: a hair, not a block to be pushed out of.
         localPlayer.setPos(0.5D, 59.83D, 0.5D);

@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -46,12 +47,14 @@ class GrowthTest {
         assertEquals(50.0F, respawned.getMaxHealth(), 0.1F);
         assertTrue(carried.titanascensionrpg$isPassiveBossUnlocked());
 
+        respawned.setHealth(50.0F);
         CompoundTag saved = new CompoundTag();
         respawned.saveWithoutId(new ValueOutput(saved));
         GrowthEntityData loaded = (GrowthEntityData) new ServerPlayer(game.level, "Alex");
         ((ServerPlayer) loaded).load(new ValueInput(saved));
         assertEquals(457, loaded.tordavio$getGrowthPoints());
         assertEquals(carried.tordavio$getScaleOverride(), loaded.tordavio$getScaleOverride());
+        assertEquals(50.0F, ((ServerPlayer) loaded).getHealth(), 0.1F);
         assertTrue(loaded.titanascensionrpg$isPassiveBossUnlocked());
         assertFalse(loaded.titanascensionrpg$isAggressiveBossUnlocked());
     }
@@ -118,13 +121,13 @@ class GrowthTest {
 
     @Test
     void titanUnlocksComeFromIronAndDiamondItemsOrAdvancementsAndStay() {
-        game.player.getInventory().setItem(5, new ItemStack(Items.IRON_INGOT));
+        game.player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.IRON_HELMET));
         game.tick(20);
         assertTrue(data.titanascensionrpg$isPassiveBossUnlocked());
         assertFalse(data.titanascensionrpg$isAggressiveBossUnlocked());
 
         game.player.getAdvancements().award(game.server.getAdvancements().get(Identifier.withDefaultNamespace("story/mine_diamond")), "mined");
-        game.player.getInventory().setItem(5, ItemStack.EMPTY);
+        game.player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
         game.tick(20);
         assertTrue(data.titanascensionrpg$isPassiveBossUnlocked());
         assertTrue(data.titanascensionrpg$isAggressiveBossUnlocked());

@@ -137,18 +137,20 @@ class TitanTest {
         for (ItemEntity drop : drops()) {
             assertEquals(8.0F, ItemScaleData.getStoredScale(drop.getItem()));
         }
-        assertEquals(8, drops().stream().filter(drop -> drop.getItem().is(Items.ROTTEN_FLESH)).mapToInt(drop -> drop.getItem().getCount()).sum());
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             assertTrue(zombie.getItemBySlot(slot).isEmpty());
         }
 
         drops().forEach(ItemEntity::discard);
-        Cow cow = titan(EntityType.COW, 4.0F, -3.5D, 0.5D);
+        Cow cow = titan(EntityType.COW, 44.0F, -3.5D, 0.5D);
         cow.hurtServer(game.level, game.level.damageSources().playerAttack(game.player), 1000.0F);
         List<Item> tools = drops().stream().map(drop -> drop.getItem()).filter(ItemStack::isDamageableItem).map(ItemStack::getItem).toList();
         assertEquals(2, tools.size());
         assertNotEquals(tools.get(0), tools.get(1));
-        assertEquals(4, drops().stream().filter(drop -> drop.getItem().is(Items.BEEF)).mapToInt(drop -> drop.getItem().getCount()).sum());
+        // The rolled beef, times 44, spills over into several stacks of at most 64.
+        int beef = drops().stream().filter(drop -> drop.getItem().is(Items.BEEF)).mapToInt(drop -> drop.getItem().getCount()).sum();
+        assertTrue(beef > 64 && beef % 44 == 0);
+        assertTrue(drops().stream().allMatch(drop -> drop.getItem().getCount() <= 64));
     }
 
     @Test

@@ -65,7 +65,7 @@ class ToolsTest {
         assertEquals(Blocks.FARMLAND, blockAt(-1, 63, 1));
         assertEquals(Blocks.DIRT, blockAt(1, 63, 1));
         assertEquals(Blocks.GRASS_BLOCK, blockAt(-1, 63, -1));
-        assertEquals(Blocks.GRASS_BLOCK, blockAt(0, 63, 0));
+        assertEquals(Blocks.FARMLAND, blockAt(0, 63, 0));
         assertEquals(Blocks.GRASS_BLOCK, blockAt(2, 63, 0));
     }
 

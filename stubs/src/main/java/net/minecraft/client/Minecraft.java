@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.11's Minecraft: the client, which starts a single-player game on its
-// integrated server and posts NeoForge's client tick event.
+// integrated server, takes in its player's synced values and posts NeoForge's client tick event.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
@@ -19,6 +19,7 @@ public class Minecraft {
     public ClientLevel level;
     public LocalPlayer player;
     private MinecraftServer singleplayerServer;
+    private ServerPlayer shownPlayer;
 
     public static Minecraft getInstance() {
         if (instance == null) {
@@ -37,14 +38,38 @@ public class Minecraft {
             singleplayerServer.stopServer();
         }
         singleplayerServer = new MinecraftServer();
-        singleplayerServer.getPlayerList().placeNewPlayer(new ServerPlayer(singleplayerServer.overworld(), playerName));
+        ServerPlayer serverPlayer = new ServerPlayer(singleplayerServer.overworld(), playerName);
+        singleplayerServer.getPlayerList().placeNewPlayer(serverPlayer);
         level = new ClientLevel();
-        player = new LocalPlayer(this, level, playerName);
-        level.addFreshEntity(player);
+        joinAs(serverPlayer);
         return singleplayerServer;
     }
 
+    private void joinAs(ServerPlayer serverPlayer) {
+        player = new LocalPlayer(this, level, serverPlayer.getScoreboardName());
+        level.addFreshEntity(player);
+        shownPlayer = serverPlayer;
+    }
+
+    /**
+     * First takes in what the integrated server sent since the last tick: a new player after a
+     * respawn, none after a logout, and the player's synced values that changed.
+     */
     public void tick() {
+        if (shownPlayer != null) {
+            ServerPlayer serverPlayer = singleplayerServer.getPlayerList().getPlayer(shownPlayer.getUUID());
+            if (serverPlayer == null) {
+                player.discard();
+                player = null;
+                shownPlayer = null;
+            } else {
+                if (serverPlayer != shownPlayer) {
+                    player.discard();
+                    joinAs(serverPlayer);
+                }
+                player.getEntityData().assignValues(serverPlayer.getEntityData());
+            }
+        }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 }

@@ -27,6 +27,10 @@ public final class CompoundTag {
         values.put(key, value);
     }
 
+    public void putDouble(String key, double value) {
+        values.put(key, value);
+    }
+
     public void putBoolean(String key, boolean value) {
         values.put(key, (byte) (value ? 1 : 0));
     }
@@ -37,6 +41,10 @@ public final class CompoundTag {
 
     public int getIntOr(String key, int defaultValue) {
         return values.get(key) instanceof Number number ? number.intValue() : defaultValue;
+    }
+
+    public double getDoubleOr(String key, double defaultValue) {
+        return values.get(key) instanceof Number number ? number.doubleValue() : defaultValue;
     }
 
     public boolean getBooleanOr(String key, boolean defaultValue) {

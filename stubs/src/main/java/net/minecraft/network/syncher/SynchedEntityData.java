@@ -36,6 +36,19 @@ public class SynchedEntityData {
         }
     }
 
+    /**
+     * Takes the values of another copy of the same entity that differ, as the client does with the
+     * server's entity-data packet, so this holder hears of each change.
+     */
+    @SuppressWarnings("unchecked")
+    public void assignValues(SynchedEntityData source) {
+        source.values.forEach((key, value) -> {
+            if (values.containsKey(key)) {
+                set((EntityDataAccessor<Object>) key, value);
+            }
+        });
+    }
+
     public static class Builder {
         private final SyncedDataHolder holder;
         private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();

@@ -219,6 +219,11 @@ public abstract class Entity implements SyncedDataHolder {
         removed = true;
     }
 
+    /** Only what can be picked is struck by projectiles: living entities, not dropped items. */
+    public boolean isPickable() {
+        return false;
+    }
+
     public boolean isSpectator() {
         return false;
     }

@@ -87,6 +87,11 @@ public abstract class LivingEntity extends Entity {
         return !isRemoved() && getHealth() > 0.0F;
     }
 
+    @Override
+    public boolean isPickable() {
+        return !isRemoved();
+    }
+
     public float getScale() {
         return 1.0F;
     }
@@ -200,10 +205,7 @@ public abstract class LivingEntity extends Entity {
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {
         List<ItemEntity> drops = new ArrayList<>();
         captureDrops = drops;
-        ItemStack loot = getType().getDeathLoot();
-        if (!loot.isEmpty()) {
-            spawnAtLocation(level, loot);
-        }
+        getType().getDeathLoot(level.getRandom()).forEach(loot -> spawnAtLocation(level, loot));
         dropCustomDeathLoot(level, source);
         captureDrops = null;
         if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)).isCanceled()) {
@@ -217,10 +219,13 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void addAdditionalSaveData(ValueOutput output) {
         output.putFloat("Health", getHealth());
+        attributes.forEach((attribute, instance) -> output.putDouble("attributes/" + attribute.value(), instance.getBaseValue()));
     }
 
+    /** The attribute base values load before the health, so a raised max health holds it. */
     @Override
     protected void readAdditionalSaveData(ValueInput input) {
+        attributes.forEach((attribute, instance) -> instance.setBaseValue(input.getDoubleOr("attributes/" + attribute.value(), instance.getBaseValue())));
         setHealth(input.getFloatOr("Health", getMaxHealth()));
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.21.11's Items: the vanilla items that the mod, the start and the tests use.
 package net.minecraft.world.item;
 
+import java.util.function.Function;
+
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -32,6 +34,7 @@ public final class Items {
     public static final Item HANGING_ROOTS = item("hanging_roots");
     public static final Item ROTTEN_FLESH = item("rotten_flesh");
     public static final Item BEEF = item("beef");
+    public static final Item LEATHER = item("leather");
     public static final Item ARROW = item("arrow");
     public static final Item BOW = register("bow", new Item.Properties().durability(384));
     public static final Item FISHING_ROD = register("fishing_rod", new Item.Properties().durability(64));
@@ -84,8 +87,12 @@ public final class Items {
     }
 
     private static Item register(String name, Item.Properties properties) {
+        return register(name, Item::new, properties);
+    }
+
+    private static Item register(String name, Function<Item.Properties, Item> factory, Item.Properties properties) {
         Identifier id = Identifier.withDefaultNamespace(name);
-        return BuiltInRegistries.ITEM.register(id, new Item(properties.setId(ResourceKey.create(Registries.ITEM, id))));
+        return BuiltInRegistries.ITEM.register(id, factory.apply(properties.setId(ResourceKey.create(Registries.ITEM, id))));
     }
 
     private static Item item(String name) {
@@ -98,7 +105,8 @@ public final class Items {
 
     /** Tools and swords are weapons too, as in the game. */
     private static Item tool(String name, int durability, TagKey<Item> tag) {
-        return register(name, new Item.Properties().durability(durability).tag(tag).component(DataComponents.WEAPON, Unit.INSTANCE));
+        return register(name, tag == ItemTags.HOES ? HoeItem::new : Item::new,
+                new Item.Properties().durability(durability).tag(tag).component(DataComponents.WEAPON, Unit.INSTANCE));
     }
 
     private static Item spear(String name, int durability) {

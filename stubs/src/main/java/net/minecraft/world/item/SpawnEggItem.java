@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.21.11's SpawnEggItem: spawns its entity type, or a baby when used on a mob.
+// Stand-in for Minecraft 1.21.11's SpawnEggItem: spawns its entity type, or a baby when used on a mob
+// of that type.
 package net.minecraft.world.item;
 
 import java.util.Optional;
@@ -34,7 +35,7 @@ public class SpawnEggItem extends Item {
 
     public Optional<Mob> spawnOffspringFromSpawnEgg(Player user, Mob entity, EntityType<? extends Mob> entityType,
             ServerLevel level, Vec3 pos, ItemStack stack) {
-        if (entity.getType() != entityType) {
+        if (type != entityType) {
             return Optional.empty();
         }
         Mob baby = entityType.create(level, EntitySpawnReason.SPAWN_ITEM_USE);

@@ -1,23 +1,39 @@
-// Stand-in for Minecraft 1.21.11's Inventory: the 36 main slots, the selected one held in the main hand.
+// Stand-in for Minecraft 1.21.11's Inventory: the 36 main slots, the selected one held in the main hand,
+// then the worn armour and the off hand.
 package net.minecraft.world.entity.player;
 
+import java.util.List;
+
 import net.minecraft.core.NonNullList;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
+    /** Slots 36 to 40 after the main ones: feet, legs, chest, head and the off hand. */
+    private static final List<EquipmentSlot> EQUIPMENT_SLOTS = List.of(
+            EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD, EquipmentSlot.OFFHAND);
     private final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
+    private final Player player;
     private int selected;
 
+    public Inventory(Player player) {
+        this.player = player;
+    }
+
     public int getContainerSize() {
-        return items.size();
+        return items.size() + EQUIPMENT_SLOTS.size();
     }
 
     public ItemStack getItem(int slot) {
-        return items.get(slot);
+        return slot < items.size() ? items.get(slot) : player.getItemBySlot(EQUIPMENT_SLOTS.get(slot - items.size()));
     }
 
     public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
+        if (slot < items.size()) {
+            items.set(slot, stack);
+        } else {
+            player.setItemSlot(EQUIPMENT_SLOTS.get(slot - items.size()), stack);
+        }
     }
 
     public int getSelectedSlot() {

@@ -35,7 +35,7 @@ public abstract class Projectile extends Entity {
     public void tick() {
         Vec3 motion = getDeltaMovement();
         List<Entity> struck = level().getEntities(this, getBoundingBox().expandTowards(motion),
-                entity -> entity != owner && entity.isAlive() && !entity.isSpectator());
+                entity -> entity != owner && entity.isAlive() && entity.isPickable() && !entity.isSpectator());
         Vec3 target = position().add(motion);
         setPos(target.x, target.y, target.z);
         HitResult hit = null;

@@ -18,6 +18,10 @@ public class ValueInput {
         return tag.getIntOr(key, defaultValue);
     }
 
+    public double getDoubleOr(String key, double defaultValue) {
+        return tag.getDoubleOr(key, defaultValue);
+    }
+
     public boolean getBooleanOr(String key, boolean defaultValue) {
         return tag.getBooleanOr(key, defaultValue);
     }

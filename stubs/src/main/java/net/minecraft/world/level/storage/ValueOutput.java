@@ -18,6 +18,10 @@ public class ValueOutput {
         tag.putInt(key, value);
     }
 
+    public void putDouble(String key, double value) {
+        tag.putDouble(key, value);
+    }
+
     public void putBoolean(String key, boolean value) {
         tag.putBoolean(key, value);
     }
