@@ -51,9 +51,9 @@ public final class AreaMiningManager {
         float toolScale = ItemScaleData.getEffectiveScale(tool, player);
         int side = GrowthConfig.toolAreaSideForScale(toolScale);
         int depthLimit = GrowthConfig.toolDepthForScale(toolScale);
-        // A side or depth of 1 means only the center block, which this method never breaks, so
-        // there is nothing to do.
-        if (side <= 1 || depthLimit <= 1) {
+        // A side of 1 means only the center block, which this method never breaks, and a depth
+        // below 1 means no layer at all, so there is nothing to do.
+        if (side <= 1 || depthLimit < 1) {
             return 0;
         }
 

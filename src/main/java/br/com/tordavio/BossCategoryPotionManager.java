@@ -79,6 +79,6 @@ public final class BossCategoryPotionManager {
             }
             previous = category;
         }
-        return GrowthConfig.TITAN_CATEGORY_SCALES[GrowthConfig.TITAN_CATEGORY_SCALES.length - 2];
+        return GrowthConfig.TITAN_CATEGORY_SCALES[GrowthConfig.TITAN_CATEGORY_SCALES.length - 1];
     }
 }

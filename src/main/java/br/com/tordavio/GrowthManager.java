@@ -73,11 +73,11 @@ public final class GrowthManager {
 	}
 
 	/**
-	 * Converts a scale delta to whole points. Returns false at the 44.0x cap, or when the delta is
-	 * too small to add a single point.
+	 * Converts a scale delta to whole points. Returns false for spectators, at the 44.0x cap, or
+	 * when the delta is too small to add a single point.
 	 */
 	public static boolean growByScale(ServerPlayer player, float scaleAmount) {
-		if (scaleAmount <= 0.0F) {
+		if (scaleAmount <= 0.0F || player.isSpectator()) {
 			return false;
 		}
 

@@ -145,6 +145,15 @@ class ItemScaleTest {
         boots.enchant(Enchantments.PROTECTION, 4);
         game.player.setItemSlot(EquipmentSlot.FEET, boots);
         assertEquals(4.0F * 1.10F, EnchantmentHelper.getDamageProtection(game.level, game.player, mobHit), 1.0E-4F);
+        sword.enchant(Enchantments.BREACH, 2);
+        assertEquals(1.0F - 0.3F * 1.10F, EnchantmentHelper.modifyArmorEffectiveness(game.level, sword, target, hit, 1.0F), 1.0E-4F);
+        assertEquals(0.7F, EnchantmentHelper.modifyArmorEffectiveness(game.level, sword, game.player, mobHit, 1.0F), 1.0E-4F);
+
+        GrowthManager.growByScale(game.player, 12.0F);
+        ItemStack loyal = new ItemStack(Items.STICK);
+        loyal.enchant(Enchantments.LOYALTY, 3);
+        Arrow thrown = new Arrow(game.level, game.player, loyal, ItemStack.EMPTY);
+        assertEquals(4, EnchantmentHelper.getTridentReturnToOwnerAcceleration(game.level, loyal, thrown));
     }
 
     @Test

@@ -8,6 +8,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
@@ -109,7 +110,8 @@ public abstract class ScaledEnchantmentEffectsMixin {
 
 	@Inject(method = "modifyArmorEffectiveness", at = @At("RETURN"), cancellable = true)
 	private static void tordavio$scaleBreachLikeArmorReduction(ServerLevel world, ItemStack stack, Entity user, DamageSource damageSource, float baseArmorEffectiveness, CallbackInfoReturnable<Float> cir) {
-		float scale = tordavio$playerScale(user);
+		// user is the entity whose armor is hit; the weapon's wielder sets the scale.
+		float scale = tordavio$playerScale(damageSource.getEntity());
 		double multiplier = GrowthConfig.enchantmentCombatMultiplierForScale(scale);
 		if (multiplier <= 1.000001D) {
 			return;
@@ -140,7 +142,8 @@ public abstract class ScaledEnchantmentEffectsMixin {
 
 	@Inject(method = "getTridentReturnToOwnerAcceleration", at = @At("RETURN"), cancellable = true)
 	private static void tordavio$scaleLoyaltyReturn(ServerLevel world, ItemStack stack, Entity user, CallbackInfoReturnable<Integer> cir) {
-		float scale = tordavio$playerScale(user);
+		// The game passes the thrown trident, so its owner sets the scale.
+		float scale = tordavio$playerScale(user instanceof Projectile projectile ? projectile.getOwner() : user);
 		double multiplier = GrowthConfig.enchantmentUtilityMultiplierForScale(scale);
 		int current = cir.getReturnValue();
 		if (current <= 0 || multiplier <= 1.000001D) {

@@ -38,14 +38,8 @@ public class AABB {
         return inflate(-amount);
     }
 
-    /**
-     * Moves one face per axis inwards, the max face for a positive amount and the min face for a
-     * negative one.
-     */
-    public AABB contract(double x, double y, double z) {
-        return new AABB(
-                x < 0.0D ? minX - x : minX, y < 0.0D ? minY - y : minY, z < 0.0D ? minZ - z : minZ,
-                x > 0.0D ? maxX - x : maxX, y > 0.0D ? maxY - y : maxY, z > 0.0D ? maxZ - z : maxZ);
+    public AABB deflate(double x, double y, double z) {
+        return new AABB(minX + x, minY + y, minZ + z, maxX - x, maxY - y, maxZ - z);
     }
 
     public AABB expandTowards(Vec3 motion) {
