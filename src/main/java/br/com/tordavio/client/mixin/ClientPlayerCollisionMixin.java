@@ -36,8 +36,8 @@ public abstract class ClientPlayerCollisionMixin {
 
         AABB box = player.getBoundingBox();
         // The box is contracted on every face by 5% horizontally and 1% vertically, capped at 0.05
-        // blocks per face, so merely touching a surface does not count as overlap. Example: a 2.4-wide box
-        // gets 0.05, a 0.4-wide box gets 0.02.
+        // blocks per face, so merely touching a surface does not count as overlap. Example: a
+        // 2.4-wide box gets 0.05, a 0.4-wide box gets 0.02.
         double insetX = Math.min(0.05, box.getXsize() * 0.05);
         double insetY = Math.min(0.05, box.getYsize() * 0.01);
         double insetZ = Math.min(0.05, box.getZsize() * 0.05);
