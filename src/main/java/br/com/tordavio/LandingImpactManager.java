@@ -37,6 +37,7 @@ public final class LandingImpactManager {
                 || player.isSpectator() || player.getAbilities().flying || downwardSpeed > -0.22) return false;
 
         float scale = ((GrowthEntityData) player).tordavio$getScaleOverride();
+        if (scale <= 0.0F) scale = GrowthConfig.scaleForPoints(((GrowthEntityData) player).tordavio$getGrowthPoints());
         int radius = GrowthConfig.landingImpactRadiusForScale(scale);
         if (radius <= 0) return false;
 

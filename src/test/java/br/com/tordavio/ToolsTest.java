@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import br.com.tordavio.api.GrowthEntityData;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
@@ -113,6 +115,10 @@ class ToolsTest {
         game.fill(Blocks.STONE, -8, 55, -8, 8, 63, 8);
         fallAndLand(player);
         assertEquals(Blocks.STONE, blockAt(0, 63, 0));
+
+        // With the override unset, the scale comes from the growth points.
+        ((GrowthEntityData) player).tordavio$setScaleOverride(-1.0F);
+        assertTrue(LandingImpactManager.impact(player, -0.8D, 6.0D));
     }
 
     private void fallAndLand(ServerPlayer player) {
