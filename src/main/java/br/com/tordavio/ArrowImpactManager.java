@@ -55,7 +55,7 @@ public final class ArrowImpactManager {
                         continue;
                     }
                     // Caps one impact at 4500 broken blocks.
-                    if (broken >= 4500) {
+                    if (broken >= GrowthConfig.MAX_ARROW_IMPACT_BLOCKS) {
                         return;
                     }
 

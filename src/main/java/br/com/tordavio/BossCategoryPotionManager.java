@@ -65,7 +65,7 @@ public final class BossCategoryPotionManager {
                 return category;
             }
         }
-        return 44.0F;
+        return GrowthConfig.MAX_SCALE;
     }
 
     /**

@@ -31,7 +31,7 @@ public final class GiantMobBossBarManager {
     public static void tick(MinecraftServer server) {
         if (server == null || server.getTickCount() % 20 != 0) return;
 
-        double range = 96.0D;
+        double range = GrowthConfig.GIANT_BOSS_BAR_RANGE;
         double rangeSq = range * range;
         Map<UUID, Mob> selectedTitans = new HashMap<>();
         Map<UUID, Set<ServerPlayer>> viewersByTitan = new HashMap<>();

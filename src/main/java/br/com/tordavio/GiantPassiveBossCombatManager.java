@@ -96,7 +96,7 @@ public final class GiantPassiveBossCombatManager {
         // Only scale 28 and up is enlarged, and only when the collision scale is smaller. For
         // example, scale 40 over collision 20 gives a ratio of 2: double the width and height,
         // with the bottom fixed.
-        if (scale < 28.0F || collisionScale <= 0.0F || scale <= collisionScale + 0.0001F) {
+        if (scale < GrowthConfig.EXTREME_BOSS_OPTIMIZATION_MIN_SCALE || collisionScale <= 0.0F || scale <= collisionScale + 0.0001F) {
             return box;
         }
 

@@ -227,7 +227,7 @@ public final class GrowthConfig {
             case 2 -> 3;
             case 3 -> 4;
             case 4 -> 6;
-            case 5, 6, 7 -> 8;
+            case 5, 6, 7 -> MAX_TOOL_DEPTH;
             default -> 1;
         };
     }
@@ -305,7 +305,7 @@ public final class GrowthConfig {
                     case 4 -> 7.0F;
                     case 5 -> 10.0F;
                     case 6 -> 13.0F;
-                    case 7 -> 16.0F;
+                    case 7 -> MAX_ARROW_EXPLOSION_POWER;
                     default -> 0.0F;
                 };
             }
@@ -444,7 +444,7 @@ public final class GrowthConfig {
 
     public static float advancedNaturalMobUnlockedScale(float playerScale) {
         // Only a player at the 44x cap, within 0.0001, unlocks the advanced scale; -1 means none.
-        return playerScale + 0.0001F >= MAX_SCALE ? 44.0F : -1.0F;
+        return playerScale + 0.0001F >= MAX_SCALE ? MAX_SCALE : -1.0F;
     }
 
         public static float advancedNaturalMobScaleForRoll(float playerScale, double roll) {

@@ -88,13 +88,13 @@ public final class GrowthManager {
 			current = GrowthConfig.scaleForPoints(data.tordavio$getGrowthPoints());
 		}
 
-		if (current + 0.0001F >= 44.0F) {
+		if (current + 0.0001F >= GrowthConfig.MAX_SCALE) {
 			return false;
 		}
 
 		// The final scale is scaleForPoints(targetPoints), so it may land slightly off current +
 		// scaleAmount.
-		float target = Math.min(44.0F, current + scaleAmount);
+		float target = Math.min(GrowthConfig.MAX_SCALE, current + scaleAmount);
 		int targetPoints = GrowthConfig.pointsForScale(target);
 		int oldPoints = data.tordavio$getGrowthPoints();
 
@@ -165,7 +165,7 @@ public final class GrowthManager {
 	 */
 	private static boolean setPermanentScale(ServerPlayer player, float requestedScale) {
 		GrowthEntityData data = (GrowthEntityData) player;
-		float target = Mth.clamp(requestedScale, 1.0F, 44.0F);
+		float target = Mth.clamp(requestedScale, 1.0F, GrowthConfig.MAX_SCALE);
 		int targetPoints = GrowthConfig.pointsForScale(target);
 		int oldPoints = data.tordavio$getGrowthPoints();
 
@@ -413,7 +413,7 @@ public final class GrowthManager {
 			stepHeight = 0.0D;
 		} else {
 			// Example: 2.0x steps 1.2 blocks. The 10-block cap is hit near 16.7x.
-			stepHeight = Math.min(10.0D, 0.6F * scale);
+			stepHeight = Math.min(GrowthConfig.VANILLA_STEP_HEIGHT_ATTRIBUTE_MAX, GrowthConfig.NORMAL_STEP_HEIGHT * scale);
 		}
 
 		setBase(player, Attributes.MAX_HEALTH, maxHealth, force);
@@ -463,7 +463,7 @@ public final class GrowthManager {
 	private static double calculateJumpStrengthForScale(float scale) {
 		double targetHeight = GrowthConfig.targetJumpHeightForScale(scale);
 		double low = 0.0D;
-		double high = Math.max(0.42D, 0.42D * Math.sqrt(Math.max(1.0D, scale)));
+		double high = Math.max(GrowthConfig.NORMAL_JUMP_STRENGTH, GrowthConfig.NORMAL_JUMP_STRENGTH * Math.sqrt(Math.max(1.0D, scale)));
 
 		// Procura um teto seguro para a simulação usando a curva física real do Minecraft:
 		// gravidade = 0.08 por tick e fricção vertical = 0.98 por tick.
@@ -498,7 +498,7 @@ public final class GrowthManager {
 
 		while (tick < 4096 && velocity > 0.0D) {
 			height += velocity;
-			velocity = (velocity - 0.08D) * 0.98D;
+			velocity = (velocity - GrowthConfig.NORMAL_GRAVITY) * GrowthConfig.VERTICAL_DRAG;
 			tick++;
 		}
 

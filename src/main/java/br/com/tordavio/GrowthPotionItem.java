@@ -41,7 +41,7 @@ public final class GrowthPotionItem extends Item {
 				scale = GrowthConfig.scaleForPoints(data.tordavio$getGrowthPoints());
 			}
 
-			if (scale + 0.0001F >= 44.0F) {
+			if (scale + 0.0001F >= GrowthConfig.MAX_SCALE) {
 				return InteractionResult.FAIL;
 			}
 		}

@@ -54,7 +54,7 @@ public final class ItemScaleData {
 		float scale = nbt.contains(SCALE_KEY)
 				? nbt.getFloatOr(SCALE_KEY, -1.0F)
 				: nbt.getFloatOr(LEGACY_SCALE_KEY, -1.0F);
-		return scale > 0.0F ? Mth.clamp(scale, 0.01F, 44.0F) : -1.0F;
+		return scale > 0.0F ? Mth.clamp(scale, 0.01F, GrowthConfig.MAX_SCALE) : -1.0F;
 	}
 
 	public static int getStoredStage(ItemStack stack) {
@@ -88,7 +88,7 @@ public final class ItemScaleData {
 
 		// Stackable items keep only canonical scales, so stacks that differed slightly can still
 		// merge.
-		float clamped = Mth.clamp(scale, 0.01F, 44.0F);
+		float clamped = Mth.clamp(scale, 0.01F, GrowthConfig.MAX_SCALE);
 		float stored = isStackable(stack)
 				? StackableItemScaleMath.canonicalScale(clamped)
 				: clamped;
@@ -136,12 +136,12 @@ public final class ItemScaleData {
 		if (holder instanceof GrowthEntityData data) {
 			float scale = data.tordavio$getScaleOverride();
 			if (scale > 0.0F) {
-				return Mth.clamp(scale, 0.01F, 44.0F);
+				return Mth.clamp(scale, 0.01F, GrowthConfig.MAX_SCALE);
 			}
 		}
 
 		if (holder instanceof LivingEntity living) {
-			return Mth.clamp(living.getScale(), 0.01F, 44.0F);
+			return Mth.clamp(living.getScale(), 0.01F, GrowthConfig.MAX_SCALE);
 		}
 
 		return 1.0F;

@@ -19,7 +19,7 @@ public final class LandingImpactManager {
     /**
      * Upper bound on blocks broken by one landing, however large the radius gets.
      */
-    private static final int MAX_BLOCKS = 8192;
+    private static final int MAX_BLOCKS = GrowthConfig.MAX_LANDING_IMPACT_BLOCKS;
 
     private LandingImpactManager() {}
 
@@ -34,7 +34,7 @@ public final class LandingImpactManager {
      */
     public static boolean impact(ServerPlayer player, double downwardSpeed, double airborneDrop, Entity protectedMount) {
         if (!(player.level() instanceof ServerLevel world)
-                || player.isSpectator() || player.getAbilities().flying || downwardSpeed > -0.22) return false;
+                || player.isSpectator() || player.getAbilities().flying || downwardSpeed > -GrowthConfig.LANDING_IMPACT_MIN_DOWNWARD_SPEED) return false;
 
         float scale = ((GrowthEntityData) player).tordavio$getScaleOverride();
         if (scale <= 0.0F) scale = GrowthConfig.scaleForPoints(((GrowthEntityData) player).tordavio$getGrowthPoints());

@@ -22,7 +22,7 @@ public final class MobDropScaleHelper {
         float scale = 1.0F;
         if (mob instanceof GrowthEntityData data) scale = data.tordavio$getScaleOverride();
         // Mobs without scale data count as 1x and return below unchanged.
-        scale = Mth.clamp(scale, 0.01F, 44.0F);
+        scale = Mth.clamp(scale, 0.01F, GrowthConfig.MAX_SCALE);
         if (scale <= 1.0001F) return;
 
         ItemScaleData.setStoredScale(stack, scale);
@@ -35,7 +35,7 @@ public final class MobDropScaleHelper {
         // Multiplied as long to avoid int overflow, then capped at 2816 items. 16 pearls at
         // multiplier 4 give 64: 16 stay in the stack and three extra stacks of 16 spawn.
         long wanted = (long) stack.getCount() * (long) multiplier;
-        int total = (int) Math.min(2816L, wanted);
+        int total = (int) Math.min(GrowthConfig.MAX_MOB_DROP_ITEMS_PER_BASE_STACK, wanted);
         int maxPerStack = Math.max(1, stack.getMaxStackSize());
         int primaryCount = Math.min(total, maxPerStack);
         stack.setCount(primaryCount);

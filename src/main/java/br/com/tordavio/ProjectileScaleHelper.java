@@ -45,7 +45,7 @@ public final class ProjectileScaleHelper {
         if (owner instanceof GrowthEntityData data) {
             float scale = data.tordavio$getScaleOverride();
             if (scale > 0.0F) {
-                return Mth.clamp(scale, 0.01F, 44.0F);
+                return Mth.clamp(scale, 0.01F, GrowthConfig.MAX_SCALE);
             }
         }
 

@@ -13,6 +13,6 @@ public final class StackableItemScaleMath {
      * Rounds to two decimals, within 0.01..44: 2.004 and 1.996 both become 2.0.
      */
     public static float canonicalScale(float scale) {
-        return Mth.clamp(Math.round(scale * 100.0F) / 100.0F, 0.01F, 44.0F);
+        return Mth.clamp(Math.round(scale * 100.0F) / 100.0F, 0.01F, GrowthConfig.MAX_SCALE);
     }
 }

@@ -46,15 +46,14 @@ public final class SwordImpactManager {
         BlockPos center = BlockPos.containing(x, y, z);
         int radiusSq = radius * radius;
         int broken = 0;
-        // Stops after 5000 successful breaks; blocks that fail to break do not count.
-        int hardCap = 5000;
 
         for (int dy = -radius; dy <= radius; dy++) {
             for (int dx = -radius; dx <= radius; dx++) {
                 for (int dz = -radius; dz <= radius; dz++) {
                     // Only positions inside the sphere of the given radius are tested.
                     if (dx * dx + dy * dy + dz * dz > radiusSq) continue;
-                    if (broken >= hardCap) return;
+                    // Stops after 5000 successful breaks; blocks that fail to break do not count.
+                    if (broken >= GrowthConfig.MAX_SWORD_EXPLOSION_BLOCKS) return;
 
                     BlockPos pos = center.offset(dx, dy, dz);
                     if (!world.hasChunkAt(pos)) continue;

@@ -53,10 +53,8 @@ public final class GrowthHud {
 
         List<Row> rows = new ArrayList<>();
         rows.add(new Row("TITAN ASCENSION RPG", TITLE_COLOR));
-        // The 44x figure is a literal. It is not read from GrowthConfig, so it must be updated by
-        // hand if the config changes.
         rows.add(new Row(String.format(Locale.ROOT, "Size: %.2fx / %.0fx | Reach: %.1fb",
-                scale, 44.0f, combatReach), VALUE_COLOR));
+                scale, GrowthConfig.MAX_SCALE, combatReach), VALUE_COLOR));
         rows.add(new Row("Resize: permanent potions only", INFO_COLOR));
         rows.add(new Row("Shrink: -1x..-5x | Normalize -> 1x", INFO_COLOR));
         rows.add(new Row("Passive Titans: iron item/gear -> unlocked", TITLE_COLOR));

@@ -1,5 +1,6 @@
 package br.com.tordavio.mixin;
 
+import br.com.tordavio.GrowthConfig;
 import br.com.tordavio.api.GrowthEntityData;
 
 import net.minecraft.world.entity.Entity;
@@ -36,7 +37,6 @@ public abstract class EntityStepHeightMixin {
         }
 
         // Step height grows linearly from 0.6, so scale 2 gives 1.2 and scale 1 gives 0.6.
-        float proportionalStep = 0.6F * scale;
-        cir.setReturnValue(proportionalStep);
+        cir.setReturnValue(GrowthConfig.NORMAL_STEP_HEIGHT * scale);
     }
 }

@@ -100,7 +100,7 @@ public abstract class NaturalMobScaleMixin {
 		}
 		// For passive mobs the cap is checked before rolling, so a crowded area keeps the tag and
 		// retries. For aggressive mobs it is checked only after a scale has been chosen.
-		if (!aggressive && tordavio$countNearbyTitans(world, self) >= 12) {
+		if (!aggressive && tordavio$countNearbyTitans(world, self) >= GrowthConfig.MAX_NATURAL_TITANS_WITHIN_RADIUS) {
 			return;
 		}
 
@@ -122,7 +122,7 @@ public abstract class NaturalMobScaleMixin {
 		if (candidateScale <= 1.0f) {
 			return;
 		}
-		if (aggressive && tordavio$countNearbyTitans(world, self) >= 12) {
+		if (aggressive && tordavio$countNearbyTitans(world, self) >= GrowthConfig.MAX_NATURAL_TITANS_WITHIN_RADIUS) {
 			return;
 		}
 		((GrowthEntityData) self).tordavio$setScaleOverride(candidateScale);
@@ -130,10 +130,9 @@ public abstract class NaturalMobScaleMixin {
 
 	@Unique
 	private static int tordavio$countNearbyTitans(ServerLevel world, Mob origin) {
-		final double radius = 128.0D;
 		// The box is a cube reaching 128 blocks out on each axis. Counts other mobs whose override
 		// is 2 or more.
-		return world.getEntitiesOfClass(Mob.class, origin.getBoundingBox().inflate(radius), mob -> {
+		return world.getEntitiesOfClass(Mob.class, origin.getBoundingBox().inflate(GrowthConfig.NATURAL_MOB_PLAYER_RADIUS), mob -> {
 			return mob != origin && mob instanceof GrowthEntityData data && data.tordavio$getScaleOverride() >= 2.0f;
 		}).size();
 	}
@@ -145,7 +144,7 @@ public abstract class NaturalMobScaleMixin {
 		boolean aggressive
 	) {
 		// Squared distance against 128 blocks, which avoids a square root. Spectators never count.
-		final double maxSq = 128.0D * 128.0D;
+		final double maxSq = GrowthConfig.NATURAL_MOB_PLAYER_RADIUS * GrowthConfig.NATURAL_MOB_PLAYER_RADIUS;
 		for (ServerPlayer player : world.players()) {
 			if (player.isSpectator() || mob.distanceToSqr(player) > maxSq) {
 				continue;
@@ -169,7 +168,7 @@ public abstract class NaturalMobScaleMixin {
 		Mob mob,
 		boolean aggressive
 	) {
-		final double maxSq = 128.0D * 128.0D;
+		final double maxSq = GrowthConfig.NATURAL_MOB_PLAYER_RADIUS * GrowthConfig.NATURAL_MOB_PLAYER_RADIUS;
 		// -1 is returned when no eligible player is nearby.
 		float highestScale = -1.0f;
 		for (ServerPlayer player : world.players()) {

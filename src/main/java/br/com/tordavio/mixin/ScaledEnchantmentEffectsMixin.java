@@ -35,10 +35,10 @@ public abstract class ScaledEnchantmentEffectsMixin {
 			if (player instanceof GrowthEntityData data) {
 				float scale = data.tordavio$getScaleOverride();
 				if (scale > 0.0f) {
-					return Math.min(44.0f, scale);
+					return Math.min(GrowthConfig.MAX_SCALE, scale);
 				}
 			}
-			return Math.min(44.0f, Math.max(0.01f, player.getScale()));
+			return Math.min(GrowthConfig.MAX_SCALE, Math.max(0.01f, player.getScale()));
 		}
 		return 1.0f;
 	}
