@@ -91,7 +91,7 @@ public final class GiantPassiveBossToolLootManager {
             ItemStack stack = new ItemStack(Items.FISHING_ROD);
             stack.set(
                     DataComponents.CUSTOM_NAME,
-                    Component.literal(material.displayName + " " + "Fishing Rod")
+                    Component.literal(material.displayName + " Fishing Rod")
             );
             stack.set(DataComponents.MAX_DAMAGE, material.fishingRodDurability);
             // Damage is reset to 0 so the stack starts at full durability under the new

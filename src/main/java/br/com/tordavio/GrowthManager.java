@@ -66,7 +66,7 @@ public final class GrowthManager {
 			data.tordavio$setScaleOverride(wantedScale);
 		}
 
-		float effectiveScale = ((GrowthEntityData) player).tordavio$getScaleOverride();
+		float effectiveScale = data.tordavio$getScaleOverride();
 		// With force false, only attribute bases that differ by more than 0.0001 are rewritten. A
 		// nonpositive override falls back to the scale computed from points.
 		applyStats(player, effectiveScale > 0.0F ? effectiveScale : wantedScale, false);

@@ -34,7 +34,7 @@ public final class MobDropScaleHelper {
 
         // Multiplied as long to avoid int overflow, then capped at 2816 items. 16 pearls at
         // multiplier 4 give 64: 16 stay in the stack and three extra stacks of 16 spawn.
-        long wanted = (long) stack.getCount() * (long) multiplier;
+        long wanted = (long) stack.getCount() * multiplier;
         int total = (int) Math.min(GrowthConfig.MAX_MOB_DROP_ITEMS_PER_BASE_STACK, wanted);
         int maxPerStack = Math.max(1, stack.getMaxStackSize());
         int primaryCount = Math.min(total, maxPerStack);

@@ -106,7 +106,7 @@ public final class MobScaleMath {
         // Non-positive radii pass through unchanged. Otherwise the result stays within 1..48;
         // vanilla 3 at scale 16 gives 12.
         if (vanillaRadius <= 0) return vanillaRadius;
-        int scaled = (int)Math.round((double)vanillaRadius * creeperExplosionMultiplier(scale));
+        int scaled = (int)Math.round(vanillaRadius * creeperExplosionMultiplier(scale));
         return Math.max(1, Math.min(48, scaled));
     }
 

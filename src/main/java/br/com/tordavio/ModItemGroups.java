@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -20,13 +19,13 @@ public final class ModItemGroups {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> MAIN = GROUPS.register("main",
             () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.titanascensionrpg.main"))
-                    .icon(() -> new ItemStack((ItemLike) ModItems.GROWTH_POTIONS.get(0).get()))
+                    .icon(() -> new ItemStack(ModItems.GROWTH_POTIONS.get(0).get()))
                     .displayItems((context, entries) -> {
-                        ModItems.GROWTH_POTIONS.forEach(p -> entries.accept((ItemLike) p.get()));
-                        ModItems.SHRINK_POTIONS.forEach(p -> entries.accept((ItemLike) p.get()));
-                        entries.accept((ItemLike) ModItems.NORMALIZATION_POTION.get());
-                        entries.accept((ItemLike) ModItems.BOSS_ASCENSION_SPLASH_POTION.get());
-                        entries.accept((ItemLike) ModItems.BOSS_REGRESSION_SPLASH_POTION.get());
+                        ModItems.GROWTH_POTIONS.forEach(p -> entries.accept(p.get()));
+                        ModItems.SHRINK_POTIONS.forEach(p -> entries.accept(p.get()));
+                        entries.accept(ModItems.NORMALIZATION_POTION.get());
+                        entries.accept(ModItems.BOSS_ASCENSION_SPLASH_POTION.get());
+                        entries.accept(ModItems.BOSS_REGRESSION_SPLASH_POTION.get());
                     }).build());
 
     /**

@@ -27,7 +27,7 @@ public final class TordaVioClient {
      * Must be called before tick has any effect. Until both mappings exist, tick returns straight
      * away.
      */
-    public static void registerKeyMappings(java.util.function.Consumer<KeyMapping> registrar) {
+    public static void registerKeyMappings(Consumer<KeyMapping> registrar) {
         proneToggleKey = new KeyMapping(
                 "key.titanascensionrpg.prone_toggle",
                 InputConstants.Type.KEYSYM,

@@ -69,7 +69,7 @@ public abstract class ItemEntityScaleMixin implements ScaledItemData {
 
     @Override
     public float tordavio$getItemScale() {
-        return (Float) ((ItemEntity) (Object) this).getEntityData().get(TORDAVIO_ITEM_SCALE);
+        return ((ItemEntity) (Object) this).getEntityData().get(TORDAVIO_ITEM_SCALE);
     }
 
     /**

@@ -152,7 +152,7 @@ public abstract class LivingEntityGrowthDataMixin implements GrowthEntityData {
 
     @Override
     public float tordavio$getScaleOverride() {
-        return (Float) ((LivingEntity) (Object) this).getEntityData().get(TORDAVIO_SCALE);
+        return ((LivingEntity) (Object) this).getEntityData().get(TORDAVIO_SCALE);
     }
 
     /**
@@ -197,7 +197,7 @@ public abstract class LivingEntityGrowthDataMixin implements GrowthEntityData {
 
     @Override
     public int tordavio$getGrowthPoints() {
-        return (Integer) ((LivingEntity) (Object) this).getEntityData().get(TORDAVIO_POINTS);
+        return ((LivingEntity) (Object) this).getEntityData().get(TORDAVIO_POINTS);
     }
 
     @Override
@@ -207,7 +207,7 @@ public abstract class LivingEntityGrowthDataMixin implements GrowthEntityData {
 
     @Override
     public int tordavio$getNormalizationTicks() {
-        return (Integer) ((LivingEntity) (Object) this).getEntityData().get(TORDAVIO_NORMALIZATION_TICKS);
+        return ((LivingEntity) (Object) this).getEntityData().get(TORDAVIO_NORMALIZATION_TICKS);
     }
 
     /**
@@ -220,7 +220,7 @@ public abstract class LivingEntityGrowthDataMixin implements GrowthEntityData {
 
     @Override
     public int tordavio$getNormalizationStoredPoints() {
-        return (Integer) ((LivingEntity) (Object) this).getEntityData().get(TORDAVIO_NORMALIZATION_STORED_POINTS);
+        return ((LivingEntity) (Object) this).getEntityData().get(TORDAVIO_NORMALIZATION_STORED_POINTS);
     }
 
     @Override

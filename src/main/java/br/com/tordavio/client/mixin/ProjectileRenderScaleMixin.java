@@ -45,7 +45,7 @@ public abstract class ProjectileRenderScaleMixin {
     )
     private void tordavio$renderScaledProjectile(EntityRenderer renderer, EntityRenderState state,
                                                         PoseStack matrices, SubmitNodeCollector queue,
-                                                        net.minecraft.client.renderer.state.CameraRenderState cameraState) {
+                                                        CameraRenderState cameraState) {
         // The cast holds for every state because the scale field is mixed into EntityRenderState
         // itself.
         float scale = ((ScaledProjectileRenderState) state).tordavio$getProjectileScale();
