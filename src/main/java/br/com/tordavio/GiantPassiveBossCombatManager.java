@@ -84,13 +84,13 @@ public final class GiantPassiveBossCombatManager {
         }
 
         if (mob.tickCount % ATTACK_INTERVAL_TICKS == 0
-                && titanascensionrpg$visualBossBox(mob, scale).inflate(1.5D).intersects(player.getBoundingBox())) {
+                && visualBossBox(mob, scale).inflate(1.5D).intersects(player.getBoundingBox())) {
             float damage = GrowthConfig.passiveBossRetaliationDamageForScale(scale);
             player.hurtServer(world, world.damageSources().mobAttack(mob), damage);
         }
     }
 
-    private static AABB titanascensionrpg$visualBossBox(Mob mob, float scale) {
+    private static AABB visualBossBox(Mob mob, float scale) {
         AABB box = mob.getBoundingBox();
         float collisionScale = GrowthConfig.serverMobCollisionScale(scale);
         // Only scale 28 and up is enlarged, and only when the collision scale is smaller. For
