@@ -54,20 +54,20 @@ public final class GrowthConfig {
         return scale >= EXTREME_BOSS_OPTIMIZATION_MIN_SCALE ? Math.min(scale, EXTREME_BOSS_SERVER_COLLISION_SCALE) : scale;
     }
 
-        // Dano de retaliação de bosses passivos, definido pela categoria da escala.
-        public static float passiveBossRetaliationDamageForScale(float visualScale) {
-            // Retaliation damage is the tier plus 2, from 2 at tier 0 to 9 at tier 7.
-            return switch (categoryTierForScale(visualScale)) {
-                case 1 -> 3.0F;
-                case 2 -> 4.0F;
-                case 3 -> 5.0F;
-                case 4 -> 6.0F;
-                case 5 -> 7.0F;
-                case 6 -> 8.0F;
-                case 7 -> 9.0F;
-                default -> 2.0F;
-            };
-        }
+    // Dano de retaliação de bosses passivos, definido pela categoria da escala.
+    public static float passiveBossRetaliationDamageForScale(float visualScale) {
+        // Retaliation damage is the tier plus 2, from 2 at tier 0 to 9 at tier 7.
+        return switch (categoryTierForScale(visualScale)) {
+            case 1 -> 3.0F;
+            case 2 -> 4.0F;
+            case 3 -> 5.0F;
+            case 4 -> 6.0F;
+            case 5 -> 7.0F;
+            case 6 -> 8.0F;
+            case 7 -> 9.0F;
+            default -> 2.0F;
+        };
+    }
 
     // Mineração em área por Tier: Tier 1 quebra 2x2, Tier 2 quebra 3x3 e Tier 7 quebra 32x32.
     public static final float AREA_MINING_MIN_SCALE = TITAN_CATEGORY_SCALES[0];
@@ -271,23 +271,23 @@ public final class GrowthConfig {
         return Math.min(MAX_WEAPON_INTERACTION_RANGE, 3.0D * bounded);
     }
 
-        public static float titanBossTargetingMarginForScale(float ownerScale) {
-            double bounded = Math.max(1.0D, Math.min(MAX_SCALE, ownerScale));
-            if (bounded < 2.0D) return 0.0F;
-            // There is no margin below 2x; 2x gives 1.9 and 44x gives 20.8.
-            return (float) Math.min(24.0D, 1.0D + bounded * 0.45D);
-        }
+    public static float titanBossTargetingMarginForScale(float ownerScale) {
+        double bounded = Math.max(1.0D, Math.min(MAX_SCALE, ownerScale));
+        if (bounded < 2.0D) return 0.0F;
+        // There is no margin below 2x; 2x gives 1.9 and 44x gives 20.8.
+        return (float) Math.min(24.0D, 1.0D + bounded * 0.45D);
+    }
 
-        /**
-         * Raio de coleta de itens para a escala: 1,5 blocos em 1x, crescendo 0,5 por escala até 24.
-         */
-        public static double giantItemPickupRadiusForScale(float itemBodyMultiplier) {
-            double bounded = Math.max(1.0D, Math.min(MAX_SCALE, itemBodyMultiplier));
-            // At exactly 1x the radius is 1.5, but just above 1x the formula already gives about
-            // 2.0, so the radius jumps there. 44x gives 23.5.
-            if (bounded <= 1.0001D) return 1.5D;
-            return Math.min(24.0D, 1.5D + bounded * 0.5D);
-        }
+    /**
+     * Raio de coleta de itens para a escala: 1,5 blocos em 1x, crescendo 0,5 por escala até 24.
+     */
+    public static double giantItemPickupRadiusForScale(float itemBodyMultiplier) {
+        double bounded = Math.max(1.0D, Math.min(MAX_SCALE, itemBodyMultiplier));
+        // At exactly 1x the radius is 1.5, but just above 1x the formula already gives about
+        // 2.0, so the radius jumps there. 44x gives 23.5.
+        if (bounded <= 1.0001D) return 1.5D;
+        return Math.min(24.0D, 1.5D + bounded * 0.5D);
+    }
 
     public static double giantItemRenderCullMarginForScale(float itemBodyMultiplier) {
         double bounded = Math.max(1.0D, Math.min(MAX_SCALE, itemBodyMultiplier));
@@ -297,25 +297,25 @@ public final class GrowthConfig {
         return Math.min(20.0D, 0.45D * bounded);
     }
 
-            public static float arrowExplosionPowerForScale(float scale) {
-                return switch (categoryTierForScale(scale)) {
-                    case 1 -> 2.0F;
-                    case 2 -> 4.0F;
-                    case 3 -> 5.5F;
-                    case 4 -> 7.0F;
-                    case 5 -> 10.0F;
-                    case 6 -> 13.0F;
-                    case 7 -> MAX_ARROW_EXPLOSION_POWER;
-                    default -> 0.0F;
-                };
-            }
+    public static float arrowExplosionPowerForScale(float scale) {
+        return switch (categoryTierForScale(scale)) {
+            case 1 -> 2.0F;
+            case 2 -> 4.0F;
+            case 3 -> 5.5F;
+            case 4 -> 7.0F;
+            case 5 -> 10.0F;
+            case 6 -> 13.0F;
+            case 7 -> MAX_ARROW_EXPLOSION_POWER;
+            default -> 0.0F;
+        };
+    }
 
-            public static float arrowImpactDamageForScale(float scale) {
-                float power = arrowExplosionPowerForScale(scale);
-                if (power <= 0.0F) return 0.0F;
-                // Power 16 at tier 7 gives 8 + 88 = 96, exactly the cap; tier 1 gives 19.
-                return Math.min(MAX_ARROW_IMPACT_DAMAGE, 8.0F + power * 5.5F);
-            }
+    public static float arrowImpactDamageForScale(float scale) {
+        float power = arrowExplosionPowerForScale(scale);
+        if (power <= 0.0F) return 0.0F;
+        // Power 16 at tier 7 gives 8 + 88 = 96, exactly the cap; tier 1 gives 19.
+        return Math.min(MAX_ARROW_IMPACT_DAMAGE, 8.0F + power * 5.5F);
+    }
 
     public static int mobDropMultiplierForScale(float scale) {
         // O multiplicador de drops é o valor inteiro da escala da categoria; em 44x multiplica por 44.
@@ -447,9 +447,9 @@ public final class GrowthConfig {
         return playerScale + 0.0001F >= MAX_SCALE ? MAX_SCALE : -1.0F;
     }
 
-        public static float advancedNaturalMobScaleForRoll(float playerScale, double roll) {
-            return advancedNaturalMobUnlockedScale(playerScale);
-        }
+    public static float advancedNaturalMobScaleForRoll(float playerScale, double roll) {
+        return advancedNaturalMobUnlockedScale(playerScale);
+    }
 
     public static int swordExplosionRadiusForScale(float scale) {
         return switch (categoryTierForScale(scale)) {
@@ -505,16 +505,16 @@ public final class GrowthConfig {
         return bounded <= 1.0F ? Math.max(0.2F, bounded) : (float) Math.sqrt(bounded);
     }
 
-        public static float spearEffectiveMaxRange(float vanillaEffectiveRange, float scale) {
-            // A non-positive vanilla range is returned unchanged.
-            if (vanillaEffectiveRange <= 0.0F) return vanillaEffectiveRange;
-            float bounded = Math.max(0.01F, Math.min(MAX_SCALE, scale));
-            if (bounded <= 1.0F) return Math.max(0.2F, vanillaEffectiveRange * spearRangeMultiplierForScale(bounded));
-            // Acima de 1x, cada escala extra acrescenta 0,3 bloco ao alcance escalado da lança.
-            float extraHalfWidth = 0.3F * (bounded - 1.0F);
-            float scaledWeaponReach = vanillaEffectiveRange * spearRangeMultiplierForScale(bounded);
-            return Math.min(MAX_SPEAR_EFFECTIVE_RANGE, extraHalfWidth + scaledWeaponReach);
-        }
+    public static float spearEffectiveMaxRange(float vanillaEffectiveRange, float scale) {
+        // A non-positive vanilla range is returned unchanged.
+        if (vanillaEffectiveRange <= 0.0F) return vanillaEffectiveRange;
+        float bounded = Math.max(0.01F, Math.min(MAX_SCALE, scale));
+        if (bounded <= 1.0F) return Math.max(0.2F, vanillaEffectiveRange * spearRangeMultiplierForScale(bounded));
+        // Acima de 1x, cada escala extra acrescenta 0,3 bloco ao alcance escalado da lança.
+        float extraHalfWidth = 0.3F * (bounded - 1.0F);
+        float scaledWeaponReach = vanillaEffectiveRange * spearRangeMultiplierForScale(bounded);
+        return Math.min(MAX_SPEAR_EFFECTIVE_RANGE, extraHalfWidth + scaledWeaponReach);
+    }
 
     public static double targetJumpHeightForScale(float scale) {
         double bounded = Math.max(0.0001D, Math.min(MAX_SCALE, scale));
